@@ -1,0 +1,5 @@
+package com.torrevan.helper.Manager
+
+enum class SkuType {
+    CONSUMABLE, NON_CONSUMABLE
+}

@@ -1,0 +1,5 @@
+package com.torrevan.helper.interfaces
+
+interface IosInAppPurchaseInterface : InAppPurchaseInterface {
+    fun restorePurchasedProducts()
+}

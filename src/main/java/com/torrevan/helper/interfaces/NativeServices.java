@@ -1,0 +1,11 @@
+package com.torrevan.helper.interfaces;
+
+public interface NativeServices {
+    void showRatingDialog(Boolean showConfirm);
+
+    boolean haveInternet();
+
+    void shareText(String subject, String text);
+
+    String getPackageID();
+}

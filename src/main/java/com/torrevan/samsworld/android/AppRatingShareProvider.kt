@@ -1,0 +1,69 @@
+package com.torrevan.samsworld.android
+
+import android.app.Activity
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.daldavo.ratingdialog.AppRating
+import com.daldavo.ratingdialog.preferences.MailSettings
+import com.daldavo.ratingdialog.preferences.RatingThreshold
+import com.torrevan.core.AppConfig
+import com.torrevan.core.XeraGame
+import com.torrevan.helper.interfaces.NativeServices
+import com.torrevan.tools.GameUtils
+import com.torrevan.tools.StringCryptor
+
+class AppRatingShareProvider(
+    private val activity: Activity, private val componentActivityFragment: ComponentActivity
+) : NativeServices {
+    override fun haveInternet(): Boolean {
+        return true
+    }
+
+    override fun getPackageID(): String {
+        return activity.packageName.toString()
+    }
+
+    override fun showRatingDialog(show: Boolean?) {
+        showRatingDialog(show!!)
+    }
+
+    fun showRatingDialog(force: Boolean) {
+        val aR = AppRating.Builder(componentActivityFragment).setMailSettingsForFeedbackDialog(
+                MailSettings(
+                    StringCryptor.Entschluessel(""),
+                    StringCryptor.Entschluessel(""),
+                    null,
+                    null
+                )
+            ).setMinimumLaunchTimes(3).setMinimumDays(3).setMinimumDaysToShowAgain(3)
+            .setRatingThreshold(RatingThreshold.FOUR)
+        if (XeraGame.GooglePlayStoreEcosystemBased()) aR.setUseCustomFeedback(true)
+            .setCustomFeedbackButtonClickListener { appRating ->
+                val manager = ReviewManagerFactory.create(activity)
+                val request = manager.requestReviewFlow()
+                request.addOnCompleteListener { task ->
+                    if (task.isSuccessful) {
+                        val reviewInfo = task.result
+                    } else {
+                        AppRating.openPlayStoreListing(activity)
+                    }
+                }
+            }
+        else if (XeraGame.AmazonAppStoreEcosystemBased()) aR.setUseCustomFeedback(true)
+            .setCustomFeedbackButtonClickListener { appRating ->
+                GameUtils.openURL(AppConfig.worldLinks.storeLink)
+            }
+        if (force) aR.showNow()
+        else aR.showIfMeetsConditions()
+    }
+
+    override fun shareText(title: String, text: String) {
+        val shareIntent = Intent()
+        shareIntent.action = Intent.ACTION_SEND
+        shareIntent.putExtra(Intent.EXTRA_TEXT, text)
+        shareIntent.type = StringCryptor.Entschluessel("")
+        activity.startActivity(Intent.createChooser(shareIntent, title))
+
+    }
+}
