@@ -62,12 +62,12 @@ public class AppConfig {
                         // decide whether the following lines apply to this device
                         if (!inputLine.startsWith(StringCryptor.Entschluessel("")) && inputLine.trim().length() != 0) {
                             onThisPlatform = inputLine.startsWith(StringCryptor.Entschluessel(""))
-                                    || inputLine.startsWith(StringCryptor.Entschluessel("")) && Settings.GoogleAndroidDevice()
-                                    || inputLine.startsWith(StringCryptor.Entschluessel("")) && Settings.GoogleAndroidTVDevice()
-                                    || inputLine.startsWith(StringCryptor.Entschluessel("")) && Settings.AmazonTVDevice()
-                                    || inputLine.startsWith(StringCryptor.Entschluessel("")) && Settings.AmazonDevice()
-                                    || inputLine.startsWith(StringCryptor.Entschluessel("")) && Settings.iOSDevice()
-                                    || inputLine.startsWith(StringCryptor.Entschluessel("")) && Settings.DesktopDevice();
+                                    || inputLine.startsWith(StringCryptor.Entschluessel("")) && XeraGame.GoogleAndroidDevice()
+                                    || inputLine.startsWith(StringCryptor.Entschluessel("")) && XeraGame.GoogleAndroidTVDevice()
+                                    || inputLine.startsWith(StringCryptor.Entschluessel("")) && XeraGame.AmazonTVDevice()
+                                    || inputLine.startsWith(StringCryptor.Entschluessel("")) && XeraGame.AmazonDevice()
+                                    || inputLine.startsWith(StringCryptor.Entschluessel("")) && XeraGame.iOSDevice()
+                                    || inputLine.startsWith(StringCryptor.Entschluessel("")) && XeraGame.DesktopDevice();
                         }
 
                         if (onThisPlatform) {

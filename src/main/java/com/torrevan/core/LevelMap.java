@@ -91,7 +91,7 @@ public class LevelMap {
     public Point getRecentCheckpointLocation() {
         Point point = new Point(playerStartXTile, playerStartYTile);
         for (Point pointToCheck : chekpoints) {
-            if (pointToCheck.x < MapRenderer.pixelsToTiles(GameContext.player.getX())) {
+            if (pointToCheck.x < MapRenderer.pixelsToTiles(ScreenManager.player.getX())) {
                 if (pointToCheck.x > point.x) {
                     point = pointToCheck;
                 }
@@ -195,7 +195,7 @@ public class LevelMap {
             Creature creature = relevantCreatures().get(index);
             creature.updateCreature(this, deltaZeitInMS);
             // check for collision with player
-            player.playerCollide(this, creature);
+            player.collideWith(this, creature);
             for (Creature creatureWithPossibleHit : relevantCreatures()) {
                 creature.creatureCollide(creatureWithPossibleHit);
             }

@@ -297,14 +297,14 @@ public class MapRenderer {
 						if (!creature.isInvisible() && !creature.isFlipped())
 							creature.draw(spriteBatch, creatureDrawX, creatureDrawY);
 						
-						if (!(thisMap.getRelevantCreatures().contains(creature))) {
-							thisMap.getRelevantCreatures().add(creature);
+						if (!(thisMap.relevantCreatures().contains(creature))) {
+							thisMap.relevantCreatures().add(creature);
 						}
 					} else {
 						if (creature.isAlwaysRelevant() && 
-							(!(thisMap.getRelevantCreatures().contains(creature)))) {
+							(!(thisMap.relevantCreatures().contains(creature)))) {
 							
-							thisMap.getRelevantCreatures().add(creature);
+							thisMap.relevantCreatures().add(creature);
 						}
 						creature.setIsOnScreen(false);
 					}
@@ -366,14 +366,14 @@ public class MapRenderer {
 		    
     	// Draw title
         	if (GameStats.getTitle() != null)
-        		drawHudString(spriteBatch, GameStats.getTitle(), MainGame.WIDTH / 2 - GameStats.getTitle().length() * 6 / 2, 4, 0, 1);
+        		drawHudString(spriteBatch, GameStats.getTitle(), XeraGame.WIDTH / 2 - GameStats.getTitle().length() * 6 / 2, 4, 0, 1);
     	
     	//Draw Time left clock
             spriteBatch.draw(TextureAssets.Time, screenWidth - 18 - (String.valueOf(GameStats.getTime()).length() * 7 + 18), 2f);
             drawHudString(spriteBatch, String.valueOf(GameStats.getTime()), screenWidth - 20, 6, 0, -1);
         }
 		
-		if (!MainGame.TVDevice()) {
+		if (!XeraGame.TVDevice()) {
 			TouchController.drawTouchController(player, spriteBatch);
 		}
 		

@@ -27,7 +27,7 @@ object RatingPrompt {
         val dialog = XeraGame.dm!!.newDialog(GDXButtonDialog::class.java)
         dialog.setTitle(StringCryptor.Entschluessel(""))
         dialog.setMessage(StringCryptor.Entschluessel("")
-                + GameUtils.storeName
+                + GameUtils.getStoreName()
                 + StringCryptor.Entschluessel(""))
         dialog.setCancelable(true)
         dialog.setClickListener { which ->

@@ -30,11 +30,11 @@ public class StoreLinks {
 	}
 	
 	public String getShareLink() {
-		if (MainGame.AmazonAppStoreEcosystemBased()) {
+		if (XeraGame.AmazonAppStoreEcosystemBased()) {
 			return AmazonStoreShareLink;
-		} else if (MainGame.GooglePlayStoreEcosystemBased()) {
+		} else if (XeraGame.GooglePlayStoreEcosystemBased()) {
 			return PlayStoreShareLink;
-		} else if (MainGame.iOSDevice()) {
+		} else if (XeraGame.iOSDevice()) {
 			return AppStoreLink;
 		} else {
 			//Standard
@@ -43,11 +43,11 @@ public class StoreLinks {
 	}
 	
 	public String getStoreLink() {
-		if (MainGame.AmazonAppStoreEcosystemBased()) {
+		if (XeraGame.AmazonAppStoreEcosystemBased()) {
 			return AmazonStoreLink;
-		} else if (MainGame.GooglePlayStoreEcosystemBased()) {
+		} else if (XeraGame.GooglePlayStoreEcosystemBased()) {
 			return PlayStoreLink;
-		} else if (MainGame.iOSDevice()) {
+		} else if (XeraGame.iOSDevice()) {
 			return AppStoreLink;
 		} else {
 			//Standard

@@ -19,7 +19,7 @@ import com.torrevan.gui.TouchController;
 import com.torrevan.gui.ImageButton;
 import com.torrevan.gui.GameStats;
 import com.torrevan.helper.AndroidKlassen.Point;
-import com.torrevan.helper.Manager.AnalyticsManager;
+import com.torrevan.helper.Manager.FirebaseManager;
 import com.torrevan.helper.Manager.AdManager;
 import com.torrevan.helper.ScreenScaler;
 import com.torrevan.tools.StringCryptor;
@@ -90,7 +90,7 @@ public class LevelScreen extends InputAdapter implements Screen {
 
     private void update(float delta) {
         // Spieler tot und aus dem Bild gefallen -> Retry- oder Game-Over-Screen
-        if (!ScreenManager.player.isLevelClear && ScreenManager.isGameScreen() && !ScreenManager.player.isAlive() && ((ScreenManager.player.getY() / 16f) + 1 > ScreenManager.player.getKillY() + 13 || ScreenManager.player.getY() > MapRenderer.tilesToPixels(mainMap.getHeight()))) {
+        if (!ScreenManager.player.isLevelClear && ScreenManager.onLevelScreen() && !ScreenManager.player.isAlive() && ((ScreenManager.player.getY() / 16f) + 1 > ScreenManager.player.getKillY() + 13 || ScreenManager.player.getY() > MapRenderer.tilesToPixels(mainMap.getHeight()))) {
             if (ScreenManager.player.getHealth() >= 1) {
                 game.setScreen(new EndOfLevelScreen(game, EndOfLevelScreen.ScreenState.RetryScreen));
             } else {
@@ -129,15 +129,15 @@ public class LevelScreen extends InputAdapter implements Screen {
         }
 
         if (!pause && !ScreenManager.player.isLevelClear) {
-            mainMap.updateAnimated();
-            backgroundMap.updateAnimated();
-            foregroundMap.updateAnimated();
-            mainMap.updatePlayer(ScreenManager.player, delta);
+            mainMap.updateAnimatedTiles();
+            backgroundMap.updateAnimatedTiles();
+            foregroundMap.updateAnimatedTiles();
+            mainMap.updatePlayerAndCreatures(ScreenManager.player, delta);
         }
     }
 
     public void LoadLevel() {
-        ScreenManager.enterGameScreen();
+        ScreenManager.imOnLevelScreen();
         AdManager.showBanner(false);
         darkSwitch = 1f;
         ScreenManager.player.Reset();
@@ -150,9 +150,9 @@ public class LevelScreen extends InputAdapter implements Screen {
         try {
             GameUtils.startTimer();
 	        if (LevelSelectScreen.Levelauswahl == GameSettings.Levelstand) {
-		        AnalyticsManager.logLevelAttempt(LevelSelectScreen.Levelauswahl);
+		        FirebaseManager.logLevelAttempt(LevelSelectScreen.Levelauswahl);
 	        } else {
-		        AnalyticsManager.logLevelStart(LevelSelectScreen.Levelauswahl);
+		        FirebaseManager.logLevelStart(LevelSelectScreen.Levelauswahl);
 	        }
 	        mainMap = MapLoader.loadMap(StringCryptor.Entschluessel("") + LevelSelectScreen.Levelauswahl + StringCryptor.Entschluessel(""));
             backgroundMap = MapLoader.loadOtherMaps(StringCryptor.Entschluessel("") + LevelSelectScreen.Levelauswahl + StringCryptor.Entschluessel(""), true);
@@ -161,7 +161,7 @@ public class LevelScreen extends InputAdapter implements Screen {
             renderer = new MapRenderer();
             renderer.setMapSettings(mainMap);
             SoundManager.PlayLevelMusic(mainMap.LevelMusicString);
-            ScreenManager.player.setPosition(mainMap.playerStartX, mainMap.playerStartY);
+            ScreenManager.player.setPosition(mainMap.playerStartXTile, mainMap.playerStartYTile);
             setMapTime(0);
 
         } catch (IOException ignored) {
@@ -170,13 +170,13 @@ public class LevelScreen extends InputAdapter implements Screen {
     }
 
     public void ReloadLevel(boolean playMusic) {
-        ScreenManager.enterGameScreen();
+        ScreenManager.imOnLevelScreen();
         AdManager.showBanner(false);
         darkSwitch = 1f;
         countdown = startCountdown;
         msg = null;
 
-        Point recentPosition = mainMap.getRecentLocation();
+        Point recentPosition = mainMap.getRecentCheckpointLocation();
 
 
         ScreenManager.player.makeSmall();

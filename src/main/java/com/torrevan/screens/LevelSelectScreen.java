@@ -12,7 +12,7 @@ import com.torrevan.core.GameSettings;
 import com.torrevan.core.XeraGame;
 import com.torrevan.core.SoundManager;
 import com.torrevan.core.LevelMap;
-import com.torrevan.core.GameContext;
+import com.torrevan.core.ScreenManager;
 import com.torrevan.core.MapLoader;
 import com.torrevan.core.AppConfig;
 import com.torrevan.core.MapRenderer;
@@ -65,7 +65,7 @@ public class LevelSelectScreen extends InputAdapter implements Screen {
 		batcher.setProjectionMatrix(camera.combined);
 		shapeRenderer.setProjectionMatrix(camera.combined);
 
-		GameContext.enterScreenStateTwo();
+		ScreenManager.imOnLevelSelectScreen();
 		
 		//TV Device
 		if (XeraGame.TVDevice()) {
@@ -260,7 +260,7 @@ public class LevelSelectScreen extends InputAdapter implements Screen {
 
 	@Override
 	public void show() {
-		GameContext.enterScreenStateTwo();
+		ScreenManager.imOnLevelSelectScreen();
 		Gdx.input.setInputProcessor(this);
 		boolean showBanner = true;
 		
@@ -376,8 +376,8 @@ public class LevelSelectScreen extends InputAdapter implements Screen {
 				}
 			}
 			
-			GameContext.gameScreen = new LevelScreen(game);
-			game.setScreen(GameContext.gameScreen);
+			ScreenManager.gameScreen = new LevelScreen(game);
+			game.setScreen(ScreenManager.gameScreen);
 			player.isLevelClear = false;
 			return;
 		}
@@ -386,16 +386,16 @@ public class LevelSelectScreen extends InputAdapter implements Screen {
 		backgroundMap.updateAnimatedTiles();
 		foregroundMap.updateAnimatedTiles();
 
-		for (int i = 0; i < map.getRelevantCreatures().size(); i++) {
-			Creature cr = map.getRelevantCreatures().get(i);
+		for (int i = 0; i < map.relevantCreatures().size(); i++) {
+			Creature cr = map.relevantCreatures().get(i);
 			if (!(cr instanceof Fireball)) {
 				cr.updateCreature(map, milliseconds);
-				player.playerCollision(map, cr);
-				for (Creature other : map.getRelevantCreatures())
-					cr.creatureCollision(other);
+				player.collideWith(map, cr);
+				for (Creature other : map.relevantCreatures())
+					cr.creatureCollide(other);
 			} else {
 				cr.updateCreature(map, milliseconds);
-				player.playerCollision(map, cr);
+				player.collideWith(map, cr);
 			}
 		}
 
@@ -407,7 +407,7 @@ public class LevelSelectScreen extends InputAdapter implements Screen {
 
 		player.update(map, milliseconds);
 
-		map.getRelevantCreatures().clear();
+		map.relevantCreatures().clear();
 		map.platforms().clear();
 	}
 

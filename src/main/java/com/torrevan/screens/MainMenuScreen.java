@@ -224,7 +224,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
                     StringCryptor.Entschluessel("")
                     + GameSettings.Levelstand
                     + StringCryptor.Entschluessel("")
-                    + AppConfig.SamPlayersWorldLinks.getShareLink());
+                    + AppConfig.worldLinks.getShareLink());
         }
         else if (musicBtn.isTouchDown(x, y)) {
             if (GameSettings.Music == true && GameSettings.SFX == true) {

@@ -45,12 +45,12 @@ public class PauseScreen extends InputAdapter implements Screen {
         camera.setToOrtho(true, XeraGame.WIDTH, 240);
         batcher.setProjectionMatrix(camera.combined);
         shapeRenderer.setProjectionMatrix(camera.combined);
-        panelX = XeraGame.WIDTH / 2 - TextureAssets.pausePanel.getRegionWidth() / 2;
-        panelY = 120 - TextureAssets.pausePanel.getRegionHeight() / 2;
+        panelX = XeraGame.WIDTH / 2 - TextureAssets.PauseRegion.getRegionWidth() / 2;
+        panelY = 120 - TextureAssets.PauseRegion.getRegionHeight() / 2;
 
-        playBtn = new ImageButton(panelX + 26, 170 - TextureAssets.pausePanel.getRegionHeight() / 2, 62, 40);
-        restartBtn = new ImageButton(panelX + 10, 218 - TextureAssets.pausePanel.getRegionHeight() / 2, 44, 38);
-        exitBtn = new ImageButton(panelX + 62, 218 - TextureAssets.pausePanel.getRegionHeight() / 2, 44, 38);
+        playBtn = new ImageButton(panelX + 26, 170 - TextureAssets.PauseRegion.getRegionHeight() / 2, 62, 40);
+        restartBtn = new ImageButton(panelX + 10, 218 - TextureAssets.PauseRegion.getRegionHeight() / 2, 44, 38);
+        exitBtn = new ImageButton(panelX + 62, 218 - TextureAssets.PauseRegion.getRegionHeight() / 2, 44, 38);
 
         zeiger = new Sprite(TextureAssets.hand);
         zeiger.setScale(1.5f);
@@ -167,7 +167,7 @@ public class PauseScreen extends InputAdapter implements Screen {
         shapeRenderer.end();
 
         batcher.begin();
-        batcher.draw(TextureAssets.pausePanel, panelX, panelY);
+        batcher.draw(TextureAssets.PauseRegion, panelX, panelY);
 
         changeTouchControllBtn.draw(batcher);
         if (controllerMenu) zeiger.draw(batcher);

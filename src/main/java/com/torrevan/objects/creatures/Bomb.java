@@ -2,7 +2,7 @@ package com.torrevan.objects.creatures;
 
 import com.torrevan.core.TextureAssets;
 import com.torrevan.core.SoundManager;
-import com.torrevan.core.GameMap;
+import com.torrevan.core.LevelMap;
 import com.torrevan.core.MapLoader;
 import com.torrevan.helper.AndroidKlassen.Point;
 import com.torrevan.helper.bases.OneShotAnimation;
@@ -18,9 +18,9 @@ public class Bomb extends Creature {
 	public Bomb(int x, int y,float c) {
 		super(x, y);
 		if (!MapLoader.bigCreatures) {
-			bomb_right = new TextureAnimation(.3f, TextureAssets.BombRight);
-			bomb_left = new TextureAnimation(.3f, GameUtils.flip(TextureAssets.BombRight));
-			dead = new OneShotAnimation(.1f, TextureAssets.BombEffect);
+			bomb_right = new TextureAnimation(.3f, TextureAssets.ThrowRight);
+			bomb_left = new TextureAnimation(.3f, GameUtils.flip(TextureAssets.ThrowRight));
+			dead = new OneShotAnimation(.1f, TextureAssets.ThrowEffect);
 		}
 		// c sets the direction and scales the speed; a negative c picks the left-facing animation.
 		dx = 0.09f * c;dy = 0.03f;
@@ -56,7 +56,7 @@ public class Bomb extends Creature {
 		this.setIsCollidable(false);
 	}
 	@Override
-	public void update(GameMap map, int delta) {
+	public void update(LevelMap map, int delta) {
 		if (LevelScreen.pause) return;
 		super.update(map,delta);
 		if (animationEnd(dead)) this.flip();

@@ -1,7 +1,7 @@
 package com.torrevan.objects.creatures;
 
 import com.torrevan.core.TextureAssets;
-import com.torrevan.core.GameMap;
+import com.torrevan.core.LevelMap;
 import com.torrevan.helper.bases.OneShotAnimation;
 import com.torrevan.helper.bases.TextureAnimation;
 import com.torrevan.objects.base.Creature;
@@ -39,7 +39,7 @@ public class Fireball extends Creature {
 	}
 
 	@Override
-	public void update(GameMap map, int delta) {
+	public void update(LevelMap map, int delta) {
 		if (LevelScreen.pause) return;
 		super.updateAnimation();
 		if (animationEnd(shoot)) kill();

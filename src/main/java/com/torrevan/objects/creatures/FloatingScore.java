@@ -3,7 +3,7 @@ package com.torrevan.objects.creatures;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.torrevan.core.TextureAssets;
-import com.torrevan.core.GameMap;
+import com.torrevan.core.LevelMap;
 import com.torrevan.core.MapRenderer;
 import com.torrevan.gui.GameStats;
 import com.torrevan.helper.bases.OneShotAnimation;
@@ -54,7 +54,7 @@ public class FloatingScore extends Creature {
 	/**
 	 * Scores other than 1, 100, 200 and 1000 fall back to type 0.
 	 */
-	public static void spawn(GameMap map, GameObject p, int score) {
+	public static void spawn(LevelMap map, GameObject p, int score) {
 		int type = 0;
 		if (score == 1) type = 1;
 		if (score ==100) type =0;
@@ -92,7 +92,7 @@ public class FloatingScore extends Creature {
 		} else super.draw(sb, x, y);
 	}
 	@Override
-	public void update(GameMap map, int delta) {
+	public void update(LevelMap map, int delta) {
 		if (!LevelScreen.pause) {
 			if (animationEnd(score)) this.flip();
 			this.updateAnimation();

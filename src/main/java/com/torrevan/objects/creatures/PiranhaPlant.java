@@ -1,8 +1,8 @@
 package com.torrevan.objects.creatures;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.torrevan.core.GameMap;
-import com.torrevan.core.GameContext;
+import com.torrevan.core.LevelMap;
+import com.torrevan.core.ScreenManager;
 import com.torrevan.core.TextureAssets;
 import com.torrevan.helper.bases.TextureAnimation;
 import com.torrevan.objects.base.Creature;
@@ -52,7 +52,7 @@ public class PiranhaPlant extends Creature{
 	}
 
 	@Override
-	public void update(GameMap map, int delta) {
+	public void update(LevelMap map, int delta) {
 		if (!LevelScreen.pause) {
 			super.updateAnimation();
 			// The plant can only be hit while it moves, never during the hold.
@@ -61,7 +61,7 @@ public class PiranhaPlant extends Creature{
 				// stay hidden while the player is right next to the plant
 				float min = x-4;
 				float max = x+getWidth()+4;
-				SamPlayer sam = GameContext.player;
+				SamPlayer sam = ScreenManager.player;
 				if (sam.left) {
 					if (sam.getX() <= max && sam.getX() + sam.getWidth() >= min) return;
 				} else {

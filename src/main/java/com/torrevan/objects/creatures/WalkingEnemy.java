@@ -22,14 +22,14 @@ public class WalkingEnemy extends Creature {
 		super(x, y);
 		
 		if(!MapLoader.bigCreatures){
-		walkLeft = new TextureAnimation(0.2f, GameUtils.flip(TextureAssets.WalkRightFrames));
-		walkRight = new TextureAnimation(0.2f, TextureAssets.WalkRightFrames);
+		walkLeft = new TextureAnimation(0.2f, GameUtils.flip(TextureAssets.WalkerRight));
+		walkRight = new TextureAnimation(0.2f, TextureAssets.WalkerRight);
 
-		smashLeft = new OneShotAnimation(0.025f, GameUtils.flip(TextureAssets.SmashRightFrames));
-		smashRight = new OneShotAnimation(0.025f, TextureAssets.SmashRightFrames);
+		smashLeft = new OneShotAnimation(0.025f, GameUtils.flip(TextureAssets.WalkerSmashRight));
+		smashRight = new OneShotAnimation(0.025f, TextureAssets.WalkerSmashRight);
 
-		flipRight = new TextureAnimation(0f, TextureAssets.FlipFrames);
-		flipLeft = new TextureAnimation(0f, GameUtils.flip(TextureAssets.FlipFrames)); 
+		flipRight = new TextureAnimation(0f, TextureAssets.WalkerFlip);
+		flipLeft = new TextureAnimation(0f, GameUtils.flip(TextureAssets.WalkerFlip)); 
 		}
 		setAnimation(walkLeft);
 	}

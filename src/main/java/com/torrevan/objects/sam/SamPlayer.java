@@ -3,7 +3,7 @@ package com.torrevan.objects.sam;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
-import com.torrevan.core.Textures;
+import com.torrevan.core.TextureAssets;
 import com.torrevan.core.GameSettings;
 import com.torrevan.core.SoundManager;
 import com.torrevan.core.LevelMap;
@@ -36,12 +36,11 @@ import com.torrevan.objects.creatures.platy.ShellTypes;
 import com.torrevan.objects.creatures.Bomb;
 import com.torrevan.objects.creatures.ThrowingPlant;
 import com.torrevan.objects.creatures.SpinningItem;
-import com.torrevan.objects.creatures.Walker;
+import com.torrevan.objects.creatures.WalkingEnemy;
 import com.torrevan.objects.creatures.BigMushroom;
 import com.torrevan.objects.creatures.ShellEnemy;
 import com.torrevan.objects.creatures.SpikedEnemy;
-import com.torrevan.objects.particles.StompDust;
-import com.torrevan.objects.particles.CoinBurst;
+import com.torrevan.objects.particles.DustParticle;
 import com.torrevan.objects.tiles.QuestionBlock;
 import com.torrevan.objects.tiles.RotatingBlock;
 import com.torrevan.objects.tiles.CyclingTile;
@@ -130,45 +129,45 @@ public class SamPlayer extends CollidableObject {
 
 		// Load sprites here.
 		// Small form...
-		smallFrames = Textures.makeAnimationSheet(
-				Textures.loadImage(StringCryptor.Entschluessel("")), 7, 1
+		smallFrames = TextureAssets.makeAnimationSheet(
+				TextureAssets.loadImage(StringCryptor.Entschluessel("")), 7, 1
 		);
-		smallSwimFrames = Textures.makeAnimationSheet(
-				Textures.loadImage(StringCryptor.Entschluessel("")), 5, 1
+		smallSwimFrames = TextureAssets.makeAnimationSheet(
+				TextureAssets.loadImage(StringCryptor.Entschluessel("")), 5, 1
 		);
-		flipFrames = Textures.makeAnimationSheet(
-				Textures.loadImage(StringCryptor.Entschluessel("")), 4, 1
+		flipFrames = TextureAssets.makeAnimationSheet(
+				TextureAssets.loadImage(StringCryptor.Entschluessel("")), 4, 1
 		);
 
 		// Big form...
-		bigFrames = Textures.makeAnimationSheet(
-				Textures.loadImage(StringCryptor.Entschluessel("")), 5, 1
+		bigFrames = TextureAssets.makeAnimationSheet(
+				TextureAssets.loadImage(StringCryptor.Entschluessel("")), 5, 1
 		);
-		bigSwimFrames = Textures.makeAnimationSheet(
-				Textures.loadImage(StringCryptor.Entschluessel("")), 5, 1
+		bigSwimFrames = TextureAssets.makeAnimationSheet(
+				TextureAssets.loadImage(StringCryptor.Entschluessel("")), 5, 1
 		);
-		bigRunFrames = Textures.makeAnimationSheet(
-				Textures.loadImage(StringCryptor.Entschluessel("")), 4, 1
+		bigRunFrames = TextureAssets.makeAnimationSheet(
+				TextureAssets.loadImage(StringCryptor.Entschluessel("")), 4, 1
 		);
-		bigCrouchFrames = Textures.makeAnimationSheet(
-				Textures.loadImage(StringCryptor.Entschluessel("")), 2, 1
+		bigCrouchFrames = TextureAssets.makeAnimationSheet(
+				TextureAssets.loadImage(StringCryptor.Entschluessel("")), 2, 1
 		);
 
 		// Thunder form...
-		thunderFrames = Textures.makeAnimationSheet(
-				Textures.loadImage(StringCryptor.Entschluessel("")), 5, 1
+		thunderFrames = TextureAssets.makeAnimationSheet(
+				TextureAssets.loadImage(StringCryptor.Entschluessel("")), 5, 1
 		);
-		thunderSwimFrames = Textures.makeAnimationSheet(
-				Textures.loadImage(StringCryptor.Entschluessel("")), 5, 1
+		thunderSwimFrames = TextureAssets.makeAnimationSheet(
+				TextureAssets.loadImage(StringCryptor.Entschluessel("")), 5, 1
 		);
-		thunderAnimationFrames = Textures.makeAnimationSheet(
-				Textures.loadImage(StringCryptor.Entschluessel("")), 5, 1
+		thunderAnimationFrames = TextureAssets.makeAnimationSheet(
+				TextureAssets.loadImage(StringCryptor.Entschluessel("")), 5, 1
 		);
-		thunderRunFrames = Textures.makeAnimationSheet(
-				Textures.loadImage(StringCryptor.Entschluessel("")), 4, 1
+		thunderRunFrames = TextureAssets.makeAnimationSheet(
+				TextureAssets.loadImage(StringCryptor.Entschluessel("")), 4, 1
 		);
-		thunderCrouchFrames = Textures.makeAnimationSheet(
-				Textures.loadImage(StringCryptor.Entschluessel("")), 2, 1
+		thunderCrouchFrames = TextureAssets.makeAnimationSheet(
+				TextureAssets.loadImage(StringCryptor.Entschluessel("")), 2, 1
 		);
 
 
@@ -344,7 +343,7 @@ public class SamPlayer extends CollidableObject {
 	private void handleBadCollide(Tile t, LevelMap map) {
 		List<Creature> toRemove = new LinkedList<Creature>();
 		for (Creature c : t.collidingCreatures()) {
-			if (c instanceof Walker || c instanceof ShellEnemy || c instanceof ColoredShellEnemy || c instanceof WingedEnemy || c instanceof KickableShell || c instanceof SpikedEnemy || c instanceof Bouncer) {
+			if (c instanceof WalkingEnemy || c instanceof ShellEnemy || c instanceof ColoredShellEnemy || c instanceof WingedEnemy || c instanceof KickableShell || c instanceof SpikedEnemy || c instanceof Bouncer) {
 				c.flip();
 				awardPoints(map, c, 200);
 				toRemove.add(c);
@@ -720,12 +719,12 @@ public class SamPlayer extends CollidableObject {
 				samBlink = 0;
 				isInvisible = false;
 				isSystemDriven = true;
-				if (ScreenManager.isScreenStateTwo()) setX(c.getX());
+				if (ScreenManager.onLevelSelectScreen()) setX(c.getX());
 				setdX(0f);
 				setdY(0.075f);
 				SoundManager.playYahoo();
 				SoundManager.stopMusic();
-				if (!ScreenManager.isScreenStateTwo())SoundManager.playStageClear();
+				if (!ScreenManager.onLevelSelectScreen())SoundManager.playStageClear();
 
 
 			} else if (c instanceof Fireball) {
@@ -735,7 +734,7 @@ public class SamPlayer extends CollidableObject {
 
 				for (int i = 0; i < 2; i++) {
 					for (int j = 0; j < 2; j++) {
-						map.creaturesToAdd().add(new CoinBurst(
+						map.creaturesToAdd().add(new DustParticle(
 								Math.round(c.getX()) + ((int) (Math.random() * 8)) + 8 * i,
 								Math.round(c.getY()) + ((int) (Math.random() * 8)) + 8 * j,
 								0f, 0f, 5
@@ -783,11 +782,11 @@ public class SamPlayer extends CollidableObject {
 				SoundManager.playPowerUp();
 
 				awardPoints(map, c, 1000);
-			} else if ((c instanceof Walker) && (isJumping() && getdY() > 0)) {
+			} else if ((c instanceof WalkingEnemy) && (isJumping() && getdY() > 0)) {
 				c.jumpedOn();
 				creatureHop();
 				for (int i = 0; i < 8; i++) {
-					map.creaturesToAdd().add(new StompDust(
+					map.creaturesToAdd().add(new DustParticle(
 							((int) (x + Math.random() * 16 - 8)) + 4,
 							((int) (y + getHeight() - Math.random() * 8)) + 4,
 
@@ -1156,8 +1155,8 @@ public class SamPlayer extends CollidableObject {
 
 		ArrayList<Point> p;                           // tiles in possible x-flight paths
 		ArrayList<Point> p2;                          // tiles in possible y-flight paths
-		p = MapRenderer.getCollidingPoints(map, this, getX(), getY(), newX, getY());
-		p2 = MapRenderer.getCollidingPoints(map, this, getX(), getY(), getX(), newY);
+		p = MapRenderer.getCollidableTiles(map, this, getX(), getY(), newX, getY());
+		p2 = MapRenderer.getCollidableTiles(map, this, getX(), getY(), getX(), newY);
 		int sp = p.size();                           // List sizes, as well as
 		int sp2 = p2.size();                         // whether or not we want
 		boolean landedProgrammatically = false;      // to stomp Platforms

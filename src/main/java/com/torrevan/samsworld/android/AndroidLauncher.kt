@@ -24,10 +24,10 @@ import unnamed.AgeDialogHelper
 class AndroidLauncher : FragmentActivity(), AndroidFragmentApplication.Callbacks {
     private lateinit var androidAppoDealHandler: AppodealAdProvider
     private var playStoreInAppPurchaseHandler: PlayStoreInAppPurchaseHandler? = null
-    private var amazonInAppPurchaseHandler: AmazonInAppPurchaseHandler? = null
+    private var amazonInAppPurchaseHandler: AmazonPurchaseService? = null
     private fun initAds(androidLauncher: AndroidLauncher, isChildDirected: Boolean) {
         androidLauncher.androidAppoDealHandler = AppodealAdProvider(androidLauncher, isChildDirected)
-        AdManager.setOSAdsInterface(androidLauncher.androidAppoDealHandler)
+        AdManager.setOSAdInterface(androidLauncher.androidAppoDealHandler)
     }
 
     override fun attachBaseContext(base: Context) {
@@ -73,7 +73,7 @@ class AndroidLauncher : FragmentActivity(), AndroidFragmentApplication.Callbacks
 
         // Instanticate In App Purchase Provider
         if (XeraGame.AmazonAppStoreEcosystemBased()) {
-            amazonInAppPurchaseHandler = AmazonInAppPurchaseHandler(this, PurchaseManager.getAllSkusByDeviceType())
+            amazonInAppPurchaseHandler = AmazonPurchaseService(this, PurchaseManager.getAllSkusByDeviceType())
             PurchaseManager.setInAppPurchaseInterface(amazonInAppPurchaseHandler!!)
         }
 

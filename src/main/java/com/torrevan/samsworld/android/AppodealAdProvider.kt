@@ -6,9 +6,9 @@ import com.appodeal.ads.RewardedVideoCallbacks
 import com.torrevan.core.AppConfig
 import com.torrevan.core.XeraGame
 import com.torrevan.helper.Manager.AdManager
-import com.torrevan.helper.interfaces.AdService
+import com.torrevan.helper.interfaces.AdInterface
 
-class AppodealAdProvider(private val activity: Activity, isChild: Boolean) : AdService {
+class AppodealAdProvider(private val activity: Activity, isChild: Boolean) : AdInterface {
     private var isReady = false
 
     init {

@@ -1,6 +1,6 @@
 package com.torrevan.helper.interfaces;
 
-public interface AdManager {
+public interface AdInterface {
 
 
     void showBanner(boolean show);

@@ -3,7 +3,7 @@ package com.torrevan.core;
 import com.torrevan.objects.sam.SamPlayer;
 import com.torrevan.screens.LevelScreen;
 
-public class GameContext {
+public class ScreenManager {
 
     private static int ScreenState;
     public static SamPlayer player;
