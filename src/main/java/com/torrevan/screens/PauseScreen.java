@@ -190,7 +190,7 @@ public class PauseScreen extends InputAdapter implements Screen {
             if (keycode == Keys.DOWN || keycode == Keys.RIGHT) zeigerPosition++;
             if (keycode == Keys.UP && zeigerPosition > 0) zeigerPosition = 0;
             if (keycode == Keys.LEFT) zeigerPosition--;
-            if (zeigerPosition < 0) zeigerPosition = 3;
+            if (zeigerPosition < 0) zeigerPosition = 2;
             if (zeigerPosition == 3) zeigerPosition = 0;
 
             if (zeigerPosition == 0) {
