@@ -12,6 +12,7 @@ import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.torrevan.core.TextureAssets;
 import com.torrevan.core.XeraGame;
+import com.torrevan.core.SoundManager;
 import com.torrevan.tools.StringCryptor;
 
 public class SplashScreen implements Screen {
@@ -62,7 +63,12 @@ public class SplashScreen implements Screen {
             if (alpha <= 0) {
                 alpha = 0;
                 fadeOutStarted = true;
-                game.setScreen(new MainMenuScreen(game));
+                if (XeraGame.TVDevice()) {
+                    game.setScreen(new ControllerSelectScreen(game));
+                } else {
+                    SoundManager.PlayMenuMusic();
+                    game.setScreen(new MainMenuScreen(game));
+                }
             }
         }
 
