@@ -1,0 +1,40 @@
+package com.torrevan.objects.creatures;
+
+import com.torrevan.core.LevelMap;
+import com.torrevan.core.TextureAssets;
+import com.torrevan.helper.bases.TextureAnimation;
+import com.torrevan.objects.base.Creature;
+import com.torrevan.tools.GameUtils;
+
+/**
+ * A walker that hops on its wings. A stomp takes the wings and it walks on; the next stomp
+ * finishes it.
+ */
+public class ShellEnemy extends Creature {
+
+	public boolean canFly = true;
+
+	public ShellEnemy(int x, int y) {
+		super(x, y);
+		setWalkAnimations(new TextureAnimation(0.15f, GameUtils.flip(TextureAssets.FlyWalker)),
+				new TextureAnimation(0.15f, TextureAssets.FlyWalker), 0.03f);
+	}
+
+	@Override
+	public void update(LevelMap map, int delta) {
+		super.update(map, delta);
+		if (canFly && !isSleeping() && isCollidable() && isStanding(map))
+			dy = -0.3f;
+	}
+
+	@Override
+	public void jumpedOn() {
+		if (!canFly) {
+			kill();
+			return;
+		}
+		canFly = false;
+		setWalkAnimations(new TextureAnimation(0.2f, GameUtils.flip(TextureAssets.WalkerRight)),
+				new TextureAnimation(0.2f, TextureAssets.WalkerRight), 0.03f);
+	}
+}

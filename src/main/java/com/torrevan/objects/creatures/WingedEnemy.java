@@ -1,0 +1,41 @@
+package com.torrevan.objects.creatures;
+
+import com.torrevan.core.LevelMap;
+import com.torrevan.core.TextureAssets;
+import com.torrevan.helper.bases.TextureAnimation;
+import com.torrevan.objects.base.Creature;
+import com.torrevan.tools.GameUtils;
+
+/**
+ * A black turtle with wings that flies through the air, rising and sinking. A stomp takes its
+ * wings; it then walks, and the next stomp leaves its shell.
+ */
+public class WingedEnemy extends Creature {
+
+	public boolean canFly = true;
+	private float flightTime;
+
+	public WingedEnemy(int x, int y) {
+		super(x, y);
+		setGravityFactor(0);
+		setWalkAnimations(new TextureAnimation(0.15f, GameUtils.flip(TextureAssets.FlyTurtleBlack)),
+				new TextureAnimation(0.15f, TextureAssets.FlyTurtleBlack), 0.03f);
+	}
+
+	@Override
+	public void update(LevelMap map, int delta) {
+		if (canFly && !isSleeping()) {
+			flightTime += delta / 1000f;
+			dy = 0.05f * (float) Math.cos(flightTime * 2);
+		}
+		super.update(map, delta);
+	}
+
+	@Override
+	public void jumpedOn() {
+		canFly = false;
+		setGravityFactor(1);
+		setWalkAnimations(new TextureAnimation(0.2f, GameUtils.flip(TextureAssets.TurtleBlack)),
+				new TextureAnimation(0.2f, TextureAssets.TurtleBlack), 0.03f);
+	}
+}
