@@ -1,0 +1,14 @@
+// Stand-in for Amazon's in-app purchasing SDK (not served here): a product on offer.
+package com.amazon.device.iap.model;
+
+public final class Product {
+    private final String sku;
+
+    public Product(String sku) {
+        this.sku = sku;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+}
