@@ -25,10 +25,10 @@ class AppRatingShareProvider(
     }
 
     override fun showRatingDialog(show: Boolean?) {
-        showRatingDialog(show!!)
+        showRating(show!!)
     }
 
-    fun showRatingDialog(force: Boolean) {
+    private fun showRating(force: Boolean) {
         val aR = AppRating.Builder(componentActivityFragment).setMailSettingsForFeedbackDialog(
                 MailSettings(
                     StringCryptor.Entschluessel(""),
