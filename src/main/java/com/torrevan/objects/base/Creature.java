@@ -1,5 +1,6 @@
 package com.torrevan.objects.base;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.torrevan.core.LevelMap;
 import com.torrevan.core.MapRenderer;
 import com.torrevan.helper.AndroidKlassen.Point;
@@ -201,14 +202,14 @@ public class Creature extends CollidableObject {
 	}
 
 	/**
-	 * Makes the creature walk at the given speed, facing its way with the two animations.
+	 * Makes the creature walk at the given speed, facing its way with the frames or their mirror image.
 	 */
-	protected void setWalkAnimations(TextureAnimation left, TextureAnimation right, float speed) {
-		walkLeft = left;
-		walkRight = right;
+	protected void setWalkAnimations(TextureRegion[] rightFrames, float frameDuration, float speed) {
+		walkLeft = new TextureAnimation(frameDuration, GameUtils.flip(rightFrames));
+		walkRight = new TextureAnimation(frameDuration, rightFrames);
 		walkSpeed = speed;
 		dx = Math.signum(dx) * speed;
-		setAnimation(dx > 0 ? right : left);
+		setAnimation(dx > 0 ? walkRight : walkLeft);
 	}
 
 	private void faceMovement() {

@@ -2,9 +2,7 @@ package com.torrevan.objects.creatures;
 
 import com.torrevan.core.LevelMap;
 import com.torrevan.core.TextureAssets;
-import com.torrevan.helper.bases.TextureAnimation;
 import com.torrevan.objects.base.Creature;
-import com.torrevan.tools.GameUtils;
 
 /**
  * An enemy that hops along the ground.
@@ -13,8 +11,7 @@ public class Bouncer extends Creature {
 
 	public Bouncer(int x, int y) {
 		super(x, y);
-		setWalkAnimations(new TextureAnimation(0.2f, GameUtils.flip(TextureAssets.ChaseFrames)),
-				new TextureAnimation(0.2f, TextureAssets.ChaseFrames), 0.04f);
+		setWalkAnimations(TextureAssets.ChaseFrames, 0.2f, 0.04f);
 	}
 
 	@Override

@@ -2,9 +2,7 @@ package com.torrevan.objects.creatures;
 
 import com.torrevan.core.LevelMap;
 import com.torrevan.core.TextureAssets;
-import com.torrevan.helper.bases.TextureAnimation;
 import com.torrevan.objects.base.Creature;
-import com.torrevan.tools.GameUtils;
 
 /**
  * A walker that hops on its wings. A stomp takes the wings and it walks on; the next stomp
@@ -16,8 +14,7 @@ public class ShellEnemy extends Creature {
 
 	public ShellEnemy(int x, int y) {
 		super(x, y);
-		setWalkAnimations(new TextureAnimation(0.15f, GameUtils.flip(TextureAssets.FlyWalker)),
-				new TextureAnimation(0.15f, TextureAssets.FlyWalker), 0.03f);
+		setWalkAnimations(TextureAssets.FlyWalker, 0.15f, 0.03f);
 	}
 
 	@Override
@@ -34,7 +31,6 @@ public class ShellEnemy extends Creature {
 			return;
 		}
 		canFly = false;
-		setWalkAnimations(new TextureAnimation(0.2f, GameUtils.flip(TextureAssets.WalkerRight)),
-				new TextureAnimation(0.2f, TextureAssets.WalkerRight), 0.03f);
+		setWalkAnimations(TextureAssets.WalkerRight, 0.2f, 0.03f);
 	}
 }

@@ -2,9 +2,7 @@ package com.torrevan.objects.creatures;
 
 import com.torrevan.core.LevelMap;
 import com.torrevan.core.TextureAssets;
-import com.torrevan.helper.bases.TextureAnimation;
 import com.torrevan.objects.base.Creature;
-import com.torrevan.tools.GameUtils;
 
 /**
  * A black turtle with wings that flies through the air, rising and sinking. A stomp takes its
@@ -18,8 +16,7 @@ public class WingedEnemy extends Creature {
 	public WingedEnemy(int x, int y) {
 		super(x, y);
 		setGravityFactor(0);
-		setWalkAnimations(new TextureAnimation(0.15f, GameUtils.flip(TextureAssets.FlyTurtleBlack)),
-				new TextureAnimation(0.15f, TextureAssets.FlyTurtleBlack), 0.03f);
+		setWalkAnimations(TextureAssets.FlyTurtleBlack, 0.15f, 0.03f);
 	}
 
 	@Override
@@ -35,7 +32,6 @@ public class WingedEnemy extends Creature {
 	public void jumpedOn() {
 		canFly = false;
 		setGravityFactor(1);
-		setWalkAnimations(new TextureAnimation(0.2f, GameUtils.flip(TextureAssets.TurtleBlack)),
-				new TextureAnimation(0.2f, TextureAssets.TurtleBlack), 0.03f);
+		setWalkAnimations(TextureAssets.TurtleBlack, 0.2f, 0.03f);
 	}
 }
