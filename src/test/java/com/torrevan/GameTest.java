@@ -1,0 +1,230 @@
+package com.torrevan;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.torrevan.core.LevelMap;
+import com.torrevan.core.MapLoader;
+import com.torrevan.core.MapRenderer;
+import com.torrevan.core.ScreenManager;
+import com.torrevan.core.TextureAssets;
+import com.torrevan.core.XeraGame;
+import com.torrevan.helper.Manager.AdManager;
+import com.torrevan.helper.Manager.FirebaseManager;
+import com.torrevan.helper.Manager.PlatformManager;
+import com.torrevan.helper.Manager.PurchaseManager;
+import com.torrevan.helper.interfaces.InAppPurchaseInterface;
+import com.torrevan.objects.base.Creature;
+import com.torrevan.objects.creatures.Thunderball;
+import com.torrevan.objects.sam.SamPlayer;
+import com.torrevan.screens.LevelScreen;
+import com.torrevan.screens.LevelSelectScreen;
+import com.torrevan.tools.EncryptedMapLoader;
+import com.torrevan.tools.FontFactory;
+import com.torrevan.tools.LevelSelectData;
+import de.tomgrill.gdxdialogs.core.GDXDialogs;
+import de.tomgrill.gdxdialogs.core.dialogs.GDXButtonDialog;
+import de.tomgrill.gdxdialogs.core.dialogs.GDXTextPrompt;
+import de.tomgrill.gdxdialogs.core.listener.ButtonClickListener;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.mockito.ArgumentCaptor;
+import org.mockito.MockedStatic;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.*;
+
+/**
+ * Starts the game headless behind its hidden data: placeholder art (one solid 16-px square) for
+ * TextureAssets' loaders, a placeholder font, and map lines that the tests give.
+ */
+public abstract class GameTest {
+	protected static final float FRAME = 1 / 60f;
+	protected static final int WIDTH = 400;
+	private static final GL20 GL = mock(GL20.class);
+	private static Texture art;
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	protected XeraGame game;
+	protected GDXButtonDialog buttonDialog = mock(GDXButtonDialog.class, RETURNS_SELF);
+	protected GDXTextPrompt textPrompt = mock(GDXTextPrompt.class, RETURNS_SELF);
+	/** The lines of every level file the game opens; null: none can be opened. */
+	protected List<String> level = Arrays.asList(
+			"#checkpoint 12 6",
+			"", "", "", "", "", "",
+			"                          g",
+			"ÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀ",
+			"#behind", "  À",
+			"#front", "À");
+	/** The world map, with a level marker at tile 5n-1 for level n. */
+	protected ArrayList<String> world = new ArrayList<>(Arrays.asList(
+			"", "", "", "", "", "", "    g" + "    g".repeat(11), "À".repeat(70)));
+	private final List<MockedStatic<?>> mocks = new ArrayList<>();
+	private SpriteBatch batch;
+	private MapRenderer renderer;
+
+	@Before
+	public void startGame() throws Exception {
+		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+		config.updatesPerSecond = -1;
+		config.preferencesDirectory = Paths.get(System.getProperty("user.home"))
+				.relativize(tmp.getRoot().toPath().resolve("prefs")).toString();
+		new HeadlessApplication(new ApplicationAdapter() {}, config);
+		setUpGraphics();
+
+		BitmapFont font = mock(BitmapFont.class);
+		mocks.add(mockStatic(FontFactory.class, inv -> font));
+		mocks.add(mockStatic(TextureAssets.class, inv -> {
+			switch (inv.getMethod().getName()) {
+				case "loadImage": return art;
+				case "loadEinzelBild": return new TextureRegion(art);
+				case "makeAnimationSheet": return frames(inv.<Integer>getArgument(1) * inv.<Integer>getArgument(2));
+				default: return inv.callRealMethod();
+			}
+		}));
+		mocks.add(mockStatic(EncryptedMapLoader.class, inv -> level != null
+				&& inv.getMethod().getName().equals("DecryptAndDecompressMap")
+				? zip(inv.getArgument(1), level) : inv.callRealMethod()));
+		mocks.add(mockStatic(LevelSelectData.class, inv -> world));
+		// MapRenderer's HUD font is red by a hidden colour literal: it gets the placeholder font too
+		for (String name : new String[]{"font", "redFont"}) {
+			Field field = MapRenderer.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, font);
+		}
+
+		ScreenManager.player = null;
+		ScreenManager.gameScreen = null;
+		ScreenManager.imOnMainMenuScreen();
+		LevelScreen.pause = false;
+		LevelSelectScreen.Levelauswahl = 0;
+		LevelSelectScreen.firstTime = true;
+		SamPlayer.Unbesiegbar = false;
+		Thunderball.thunderballsUebrig = 0;
+		Thunderball.ThunderballsCounter = 0;
+		AdManager.setOSAdInterface(null);
+		AdManager.setZeigeWerbung(true);
+		AdManager.showAdProzent = 10;
+		FirebaseManager.setFireBaseInterface(null);
+		PlatformManager.setOsMethodsInterface(null);
+		PurchaseManager.INSTANCE.setInAppPurchaseInterface(mock(InAppPurchaseInterface.class));
+		Creature.map = null;
+
+		game = new XeraGame(XeraGame.DeviceType.Desktop);
+		game.create();
+		GDXDialogs dialogs = mock(GDXDialogs.class);
+		when(dialogs.newDialog(GDXButtonDialog.class)).thenReturn(buttonDialog);
+		when(dialogs.newDialog(GDXTextPrompt.class)).thenReturn(textPrompt);
+		XeraGame.dm = dialogs;
+	}
+
+	@After
+	public void closeMocks() {
+		mocks.forEach(MockedStatic::close);
+	}
+
+	private static void setUpGraphics() {
+		if (art == null) {
+			when(GL.glCreateShader(anyInt())).thenReturn(1);
+			when(GL.glCreateProgram()).thenReturn(1);
+			doAnswer(inv -> inv.<java.nio.IntBuffer>getArgument(2).put(0, 1))
+					.when(GL).glGetShaderiv(anyInt(), anyInt(), any());
+			doAnswer(inv -> inv.<java.nio.IntBuffer>getArgument(2).put(0, inv.<Integer>getArgument(1) == GL20.GL_LINK_STATUS ? 1 : 0))
+					.when(GL).glGetProgramiv(anyInt(), anyInt(), any());
+		}
+		Gdx.gl = Gdx.gl20 = GL;
+		Graphics graphics = mock(Graphics.class);
+		when(graphics.getWidth()).thenReturn(WIDTH);
+		when(graphics.getHeight()).thenReturn(240);
+		when(graphics.getDeltaTime()).thenReturn(FRAME);
+		when(graphics.getGL20()).thenReturn(GL);
+		Gdx.graphics = graphics;
+		if (art == null) {
+			Pixmap pixmap = new Pixmap(16, 16, Pixmap.Format.RGBA8888);
+			pixmap.setColor(Color.ORANGE);
+			pixmap.fill();
+			art = new Texture(pixmap);
+		}
+	}
+
+	private static TextureRegion[] frames(int count) {
+		TextureRegion[] frames = new TextureRegion[count];
+		for (int i = 0; i < count; i++)
+			frames[i] = new TextureRegion(art);
+		return frames;
+	}
+
+	private static ZipInputStream zip(String name, List<String> lines) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+			out.putNextEntry(new ZipEntry(name));
+			out.write(String.join("\n", lines).getBytes(StandardCharsets.UTF_8));
+		}
+		ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+		in.getNextEntry();
+		return in;
+	}
+
+	/** Sam, as the screens share him. */
+	protected SamPlayer sam() {
+		if (ScreenManager.player == null)
+			ScreenManager.player = new SamPlayer();
+		return ScreenManager.player;
+	}
+
+	protected LevelMap load(String... rows) throws IOException {
+		return MapLoader.loadMap(new ArrayList<>(Arrays.asList(rows)));
+	}
+
+	/** Frames as LevelScreen runs them: draw (which wakes the creatures on screen), then update. */
+	protected void play(LevelMap map, int frames) {
+		if (renderer == null) {
+			batch = new SpriteBatch();
+			renderer = new MapRenderer();
+			renderer.setDrawHud(false);
+		}
+		renderer.setPlayer(sam());
+		for (int i = 0; i < frames; i++) {
+			batch.begin();
+			renderer.draw(batch, map, null, null, WIDTH, 240);
+			batch.end();
+			map.updateAnimatedTiles();
+			map.updatePlayerAndCreatures(sam(), FRAME);
+		}
+	}
+
+	/** The click listener of the button dialog shown last. */
+	protected ButtonClickListener shownDialog() {
+		ArgumentCaptor<ButtonClickListener> listener = ArgumentCaptor.forClass(ButtonClickListener.class);
+		verify(buttonDialog, atLeastOnce()).show();
+		verify(buttonDialog, atLeastOnce()).setClickListener(listener.capture());
+		return listener.getValue();
+	}
+}
