@@ -18,6 +18,7 @@ import com.torrevan.core.MapRenderer;
 import com.torrevan.core.ScreenManager;
 import com.torrevan.core.TextureAssets;
 import com.torrevan.core.XeraGame;
+import com.torrevan.gui.GameStats;
 import com.torrevan.helper.Manager.AdManager;
 import com.torrevan.helper.Manager.FirebaseManager;
 import com.torrevan.helper.Manager.PlatformManager;
@@ -136,6 +137,8 @@ public abstract class GameTest {
 		PlatformManager.setOsMethodsInterface(null);
 		PurchaseManager.INSTANCE.setInAppPurchaseInterface(mock(InAppPurchaseInterface.class));
 		Creature.map = null;
+		GameStats.resetCoins();
+		GameStats.resetScore();
 
 		game = new XeraGame(XeraGame.DeviceType.Desktop);
 		game.create();

@@ -1,0 +1,210 @@
+package com.torrevan.objects.sam;
+
+import com.badlogic.gdx.Input.Keys;
+import com.torrevan.GameTest;
+import com.torrevan.core.LevelMap;
+import com.torrevan.core.ScreenManager;
+import com.torrevan.gui.GameStats;
+import com.torrevan.objects.base.Creature;
+import com.torrevan.objects.creatures.BigMushroom;
+import com.torrevan.objects.creatures.Fireball;
+import com.torrevan.objects.creatures.PowerUp;
+import com.torrevan.objects.creatures.Thunderball;
+import com.torrevan.objects.creatures.WalkingEnemy;
+import com.torrevan.objects.creatures.platy.KickableShell;
+import org.junit.Test;
+
+import java.io.IOException;
+
+import static org.junit.Assert.*;
+
+// G5: Sam and what he meets, on maps from lines
+public class SamPlayerTest extends GameTest {
+	private static final String GROUND = "ÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀ";
+
+	private LevelMap flat(String... rows) throws IOException {
+		String[] lines = new String[8];
+		for (int i = 0; i < 7; i++)
+			lines[i] = i < rows.length ? rows[i] : "";
+		lines[7] = GROUND;
+		return load(lines);
+	}
+
+	private <T extends Creature> T find(LevelMap map, Class<T> type) {
+		for (Creature creature : map.creatures())
+			if (type.isInstance(creature))
+				return type.cast(creature);
+		return null;
+	}
+
+	@Test
+	public void samWalksRunsAndJumps() throws IOException {
+		LevelMap map = flat();
+		sam().WalkRight();
+		play(map, 60);
+		float walked = sam().getX();
+		assertEquals(96, sam().getY(), 0);
+
+		sam().Reset();
+		sam().setPosition(2, 6);
+		sam().WalkRight();
+		sam().DoRun();
+		play(map, 60);
+		assertTrue(sam().getX() > walked + 10);
+
+		sam().Reset();
+		play(map, 5);
+		sam().DoJump();
+		play(map, 15);
+		assertTrue(sam().getY() < 96 - 48);
+		play(map, 60);
+		assertEquals(96, sam().getY(), 0);
+		assertFalse(sam().isJumping());
+	}
+
+	@Test
+	public void wallsStopSam() throws IOException {
+		LevelMap map = flat("", "", "", "", "", "", "      À");
+		sam().WalkRight();
+		play(map, 60);
+		assertEquals(80, sam().getX(), 1);
+	}
+
+	@Test
+	public void inWaterSamSwimsUpAgainMidway() throws IOException {
+		LevelMap dry = flat();
+		play(dry, 5);
+		sam().DoJump();
+		sam().StopDoJump();
+		play(dry, 5);
+		float rising = sam().getdY();
+		sam().DoJump();
+		assertEquals(rising, sam().getdY(), 0);
+
+		LevelMap wet = load("#water 0 0 25 7", "", "", "", "", "", "", "", GROUND);
+		sam().Reset();
+		play(wet, 5);
+		assertTrue(sam().isInWater());
+		sam().DoJump();
+		sam().StopDoJump();
+		play(wet, 5);
+		rising = sam().getdY();
+		sam().DoJump();
+		assertTrue(sam().getdY() < rising);
+	}
+
+	@Test
+	public void aStompSmashesAWalker() throws IOException {
+		LevelMap map = flat("", "", "", "", "", "", "    w");
+		sam().setPosition(4, 3);
+		play(map, 30);
+		WalkingEnemy walker = find(map, WalkingEnemy.class);
+		assertFalse(walker.isCollidable());
+		assertTrue(sam().getdY() < 0);
+		assertTrue(sam().isAlive());
+		assertEquals(200, GameStats.getScore());
+		play(map, 30);
+		assertFalse(walker.isAlive());
+	}
+
+	@Test
+	public void aKickedShellFlipsCreaturesAndBreaksBlocks() throws IOException {
+		LevelMap map = flat("", "", "", "", "", "", "    3    w    B");
+		sam().WalkRight();
+		play(map, 50);
+		KickableShell shell = find(map, KickableShell.class);
+		assertTrue(shell.isMoving());
+		assertTrue(find(map, WalkingEnemy.class).isFlipped());
+		assertNull(map.getTile(14, 6));
+		assertTrue(shell.getdX() < 0);
+		assertTrue(sam().isBig());
+	}
+
+	@Test
+	public void aQuestionBlockGivesWhatSamsFormNeeds() throws IOException {
+		Class<?>[] gifts = {PowerUp.class, BigMushroom.class, PowerUp.class};
+		for (int form = 0; form < 3; form++) {
+			LevelMap map = flat("", "", "", "  !");
+			sam().Reset();
+			sam().setPosition(2, 6);
+			if (form == 0) sam().makeSmall();
+			if (form == 1) sam().makeBig();
+			if (form == 2) sam().makeThunder();
+			play(map, 5);
+			sam().DoJump();
+			play(map, 10);
+			Creature gift = find(map, (Class<Creature>) gifts[form]);
+			assertNotNull(gift);
+			if (gift instanceof PowerUp)
+				assertEquals(form == 2, ((PowerUp) gift).is1UP());
+		}
+	}
+
+	@Test
+	public void damageTakesSamFromThunderToBigToSmallToDead() throws IOException {
+		LevelMap map = flat();
+		sam().makeThunder();
+		play(map, 5);
+		WalkingEnemy walker = new WalkingEnemy((int) sam().getX(), (int) sam().getY());
+		sam().collideWith(map, walker);
+		assertTrue(sam().isBig() && !sam().isThunderMan());
+		sam().collideWith(map, walker);
+		assertTrue(sam().isBig());
+		sam().samBlink = 0;
+		sam().collideWith(map, walker);
+		assertTrue(sam().isSmall() && sam().isAlive());
+		sam().samBlink = 0;
+		sam().collideWith(map, walker);
+		assertFalse(sam().isAlive());
+		assertEquals(3, sam().getHealth());
+	}
+
+	@Test
+	public void itemsGrowSamAndCount() throws IOException {
+		LevelMap map = flat();
+		sam().makeSmall();
+		int x = (int) sam().getX(), y = (int) sam().getY();
+		PowerUp grow = new PowerUp(x, y, false);
+		grow.Anfassbar = true;
+		sam().collideWith(map, grow);
+		assertTrue(sam().isBig());
+		BigMushroom thunder = new BigMushroom(x, y);
+		thunder.Anfassbar = true;
+		sam().collideWith(map, thunder);
+		assertTrue(sam().isThunderMan());
+		assertEquals(Thunderball.startThunderballs, Thunderball.thunderballsUebrig);
+		sam().setHealth(2);
+		PowerUp life = new PowerUp(x, y, true);
+		life.Anfassbar = true;
+		sam().collideWith(map, life);
+		assertEquals(3, sam().getHealth());
+		sam().collideWith(map, new Fireball(x, y));
+		assertEquals(1, GameStats.getCoins());
+	}
+
+	@Test
+	public void theLastThunderballMakesSamBigAgain() throws IOException {
+		LevelMap map = flat();
+		sam().makeThunder();
+		Thunderball.thunderballsUebrig = 1;
+		sam().keyPressed(Keys.SHIFT_RIGHT);
+		assertTrue(map.creaturesToAdd().get(0) instanceof Thunderball);
+		assertFalse(sam().isThunderMan());
+		assertTrue(sam().isBig());
+	}
+
+	@Test
+	public void everyFiftiethCoinIsAnExtraLife() throws IOException {
+		flat();
+		sam().setHealth(2);
+		for (int coin = 1; coin < 50; coin++)
+			GameStats.addCoins(1);
+		assertEquals(2, ScreenManager.player.getHealth());
+		GameStats.addCoins(1);
+		assertEquals(3, ScreenManager.player.getHealth());
+		GameStats.resetCoins();
+		for (int coin = 1; coin < 50; coin++)
+			GameStats.addCoins(1);
+		assertEquals(3, ScreenManager.player.getHealth());
+	}
+}
