@@ -99,7 +99,9 @@ public class Creature extends CollidableObject {
 			tileXCollide(hit);
 
 		float newY = y + dy * delta;
-		hit = isCollidable() ? MapRenderer.getFirstCollidableTile(map, this, x, y, x, newY) : null;
+		// a falling creature looks at least a pixel down, so one standing on a tile meets it every frame
+		float downTo = dy > 0 ? Math.max(newY, y + 1) : newY;
+		hit = isCollidable() ? MapRenderer.getFirstCollidableTile(map, this, x, y, x, downTo) : null;
 		if (hit == null) {
 			y = newY;
 			return;
