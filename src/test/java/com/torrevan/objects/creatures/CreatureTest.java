@@ -1,0 +1,140 @@
+package com.torrevan.objects.creatures;
+
+import com.torrevan.GameTest;
+import com.torrevan.core.LevelMap;
+import com.torrevan.gui.GameStats;
+import com.torrevan.objects.base.Creature;
+import com.torrevan.objects.creatures.platy.ColoredShellEnemy;
+import com.torrevan.objects.creatures.platy.KickableShell;
+import com.torrevan.objects.creatures.platy.ShellTypes.ShellColor;
+import org.junit.Test;
+
+import java.io.IOException;
+
+import static org.junit.Assert.*;
+
+// G5: the creatures' own rules
+public class CreatureTest extends GameTest {
+	private static final String GROUND = "ÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀ";
+
+	/** Frames with the given creatures awake and relevant, Sam far off to the right. */
+	private void step(LevelMap map, int frames, Creature... creatures) {
+		sam().setPosition(map.getWidth() - 2, 0);
+		for (int i = 0; i < frames; i++) {
+			for (Creature creature : creatures)
+				map.relevantCreatures().add(creature);
+			map.updatePlayerAndCreatures(sam(), FRAME);
+		}
+	}
+
+	private void stomp(LevelMap map, Creature creature) {
+		creature.setX(sam().getX());
+		creature.setY(sam().getY());
+		sam().setdY(0.1f);
+		sam().setIsJumping(true);
+		sam().collideWith(map, creature);
+	}
+
+	@Test
+	public void walkersLandTurnAtWallsAndFallOffTheMap() throws IOException {
+		LevelMap map = load("", "", "", "", "    w      w", "",
+				" À      À" + " ".repeat(50) + "w", "ÀÀÀÀÀÀÀÀÀÀ    ÀÀÀÀÀ");
+		sam().setPosition(17, 6);
+		Creature walker = map.creatures().get(0), faller = map.creatures().get(1), far = map.creatures().get(2);
+		play(map, 120);
+		assertEquals(96, walker.getY(), 0);
+		assertTrue(walker.getdX() < 0);
+		assertTrue(walker.getX() <= 112);
+		assertFalse(faller.isAlive());
+		assertTrue(far.isSleeping());
+		assertEquals(96, far.getY(), 0);
+	}
+
+	@Test
+	public void creaturesThatMeetTurnRound() throws IOException {
+		LevelMap map = load("", "", "", "", "", "", "", GROUND);
+		ColoredShellEnemy left = new ColoredShellEnemy(64, 96, ShellColor.RED);
+		ColoredShellEnemy right = new ColoredShellEnemy(100, 96, ShellColor.BLUE);
+		left.wakeUp(false);
+		right.wakeUp(true);
+		step(map, 60, left, right);
+		assertTrue(left.getdX() < 0 && right.getdX() > 0);
+		step(map, 60, left, right);
+		assertTrue(right.getX() - left.getX() > 36);
+	}
+
+	@Test
+	public void aThunderballKnocksACreatureOff() throws IOException {
+		LevelMap map = load("", "", "", "", "", "", "", GROUND);
+		WalkingEnemy walker = new WalkingEnemy(64, 96);
+		walker.wakeUp(true);
+		Thunderball ball = new Thunderball(64, 96, 1, false);
+		walker.creatureCollide(ball);
+		assertTrue(walker.isFlipped() && ball.isFlipped());
+		assertEquals(200, GameStats.getScore());
+		step(map, 90, walker);
+		assertFalse(walker.isAlive());
+	}
+
+	@Test
+	public void stompsDependOnTheCreature() throws IOException {
+		LevelMap map = load("", "", "", "", "", "", "", GROUND);
+		sam().setPosition(5, 6);
+		WingedEnemy winged = new WingedEnemy(0, 0);
+		stomp(map, winged);
+		assertTrue(winged.isAlive() && !winged.canFly);
+		stomp(map, winged);
+		assertFalse(winged.isAlive());
+		ShellEnemy hopper = new ShellEnemy(0, 0);
+		stomp(map, hopper);
+		assertTrue(hopper.isAlive() && !hopper.canFly);
+		stomp(map, hopper);
+		assertFalse(hopper.isAlive());
+		ColoredShellEnemy turtle = new ColoredShellEnemy(0, 0, ShellColor.RED);
+		stomp(map, turtle);
+		assertFalse(turtle.isAlive());
+		KickableShell shell = (KickableShell) map.creaturesToAdd().stream()
+				.filter(c -> c instanceof KickableShell).reduce((a, b) -> b).get();
+		assertEquals(ShellColor.RED, ((ColoredShellEnemy) turtle).getShellColor());
+		assertFalse(shell.isMoving());
+		Bouncer bouncer = new Bouncer(0, 0);
+		stomp(map, bouncer);
+		assertFalse(bouncer.isAlive());
+		assertTrue(sam().isBig());
+		stomp(map, new SpikedEnemy(0, 0));
+		assertTrue(sam().isSmall());
+	}
+
+	@Test
+	public void creaturesMoveByTheirKind() throws IOException {
+		LevelMap map = load("", "", "", "", "", "", "", GROUND);
+		WingedEnemy flyer = new WingedEnemy(32, 32);
+		Bouncer bouncer = new Bouncer(64, 96);
+		ShellEnemy hopper = new ShellEnemy(96, 96);
+		SpringRegion spring = new SpringRegion(128, 80);
+		BigMushroom mushroom = new BigMushroom(160, 96);
+		for (Creature creature : new Creature[]{flyer, bouncer, hopper})
+			creature.wakeUp(true);
+		float lowest = 0;
+		for (int i = 0; i < 60; i++) {
+			step(map, 1, flyer, bouncer, hopper, spring, mushroom);
+			lowest = Math.max(lowest, flyer.getY());
+		}
+		assertTrue(lowest < 64);
+		assertTrue(bouncer.getY() < 90 || bouncer.getdY() < 0);
+		assertTrue(hopper.getY() < 90 || hopper.getdY() < 0);
+		assertFalse(spring.isAlive());
+		assertEquals(80, mushroom.getY(), 0);
+		assertTrue(mushroom.Anfassbar);
+	}
+
+	@Test
+	public void bumpingABlockFlipsWhatStandsOnItAndBigSamBreaksIt() throws IOException {
+		LevelMap map = load("", "", "", "  w", "  B", "", "", GROUND);
+		play(map, 3);
+		sam().DoJump();
+		play(map, 12);
+		assertTrue(map.creatures().get(0).isFlipped());
+		assertNull(map.getTile(2, 4));
+	}
+}
