@@ -1,60 +1,31 @@
 package com.torrevan;
 
-import com.badlogic.gdx.ApplicationAdapter;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.torrevan.core.LevelMap;
-import com.torrevan.core.MapLoader;
-import com.torrevan.core.MapRenderer;
-import com.torrevan.core.ScreenManager;
-import com.torrevan.core.TextureAssets;
-import com.torrevan.core.XeraGame;
-import com.torrevan.gui.GameStats;
-import com.torrevan.helper.Manager.AdManager;
-import com.torrevan.helper.Manager.FirebaseManager;
-import com.torrevan.helper.Manager.PlatformManager;
-import com.torrevan.helper.Manager.PurchaseManager;
-import com.torrevan.helper.interfaces.InAppPurchaseInterface;
-import com.torrevan.objects.base.Creature;
-import com.torrevan.objects.creatures.Thunderball;
-import com.torrevan.objects.sam.SamPlayer;
-import com.torrevan.screens.LevelScreen;
-import com.torrevan.screens.LevelSelectScreen;
-import com.torrevan.tools.EncryptedMapLoader;
-import com.torrevan.tools.FontFactory;
-import com.torrevan.tools.LevelSelectData;
-import de.tomgrill.gdxdialogs.core.GDXDialogs;
-import de.tomgrill.gdxdialogs.core.dialogs.GDXButtonDialog;
-import de.tomgrill.gdxdialogs.core.dialogs.GDXTextPrompt;
-import de.tomgrill.gdxdialogs.core.listener.ButtonClickListener;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
-import org.junit.rules.TemporaryFolder;
-import org.mockito.ArgumentCaptor;
-import org.mockito.MockedStatic;
+import com.badlogic.gdx.*;
+import com.badlogic.gdx.backends.headless.*;
+import com.badlogic.gdx.graphics.*;
+import com.badlogic.gdx.graphics.g2d.*;
+import com.torrevan.core.*;
+import com.torrevan.gui.*;
+import com.torrevan.helper.Manager.*;
+import com.torrevan.helper.interfaces.*;
+import com.torrevan.objects.base.*;
+import com.torrevan.objects.creatures.*;
+import com.torrevan.objects.sam.*;
+import com.torrevan.screens.*;
+import com.torrevan.tools.*;
+import de.tomgrill.gdxdialogs.core.*;
+import de.tomgrill.gdxdialogs.core.dialogs.*;
+import de.tomgrill.gdxdialogs.core.listener.*;
+import java.io.*;
+import java.lang.reflect.*;
+import java.nio.charset.*;
+import java.nio.file.*;
+import java.util.*;
+import java.util.zip.*;
+import org.junit.*;
+import org.junit.rules.*;
+import org.mockito.*;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
-import java.util.zip.ZipOutputStream;
 
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
@@ -128,6 +99,8 @@ public abstract class GameTest {
 		LevelSelectScreen.Levelauswahl = 0;
 		LevelSelectScreen.firstTime = true;
 		SamPlayer.Unbesiegbar = false;
+		TouchController.controller = false;
+		TouchController.remoteQuwer = false;
 		Thunderball.thunderballsUebrig = 0;
 		Thunderball.ThunderballsCounter = 0;
 		AdManager.setOSAdInterface(null);
@@ -221,6 +194,15 @@ public abstract class GameTest {
 			map.updateAnimatedTiles();
 			map.updatePlayerAndCreatures(sam(), FRAME);
 		}
+	}
+
+	/** A store that only the tests hold, where everything is paid. */
+	protected IosInAppPurchaseInterface paid() {
+		IosInAppPurchaseInterface store = mock(IosInAppPurchaseInterface.class);
+		when(store.isReady()).thenReturn(true);
+		when(store.isPurchased(any())).thenReturn(true);
+		PurchaseManager.INSTANCE.setInAppPurchaseInterface(store);
+		return store;
 	}
 
 	/** The click listener of the button dialog shown last. */

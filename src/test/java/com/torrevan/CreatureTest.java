@@ -1,15 +1,14 @@
-package com.torrevan.objects.creatures;
+package com.torrevan;
 
-import com.torrevan.GameTest;
-import com.torrevan.core.LevelMap;
-import com.torrevan.gui.GameStats;
-import com.torrevan.objects.base.Creature;
-import com.torrevan.objects.creatures.platy.ColoredShellEnemy;
-import com.torrevan.objects.creatures.platy.KickableShell;
+import com.torrevan.core.*;
+import com.torrevan.gui.*;
+import com.torrevan.objects.base.*;
+import com.torrevan.objects.creatures.*;
+import com.torrevan.objects.creatures.platy.*;
 import com.torrevan.objects.creatures.platy.ShellTypes.ShellColor;
-import org.junit.Test;
+import java.io.*;
+import org.junit.*;
 
-import java.io.IOException;
 
 import static org.junit.Assert.*;
 

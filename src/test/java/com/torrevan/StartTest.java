@@ -1,12 +1,10 @@
-package com.torrevan.core;
+package com.torrevan;
 
 import com.badlogic.gdx.Input.Keys;
-import com.torrevan.GameTest;
-import com.torrevan.gui.TouchController;
-import com.torrevan.screens.ControllerSelectScreen;
-import com.torrevan.screens.MainMenuScreen;
-import com.torrevan.screens.SplashScreen;
-import org.junit.Test;
+import com.torrevan.core.*;
+import com.torrevan.gui.*;
+import com.torrevan.screens.*;
+import org.junit.*;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,10 +1,10 @@
-package com.torrevan.objects.creatures;
+package com.torrevan;
 
-import com.torrevan.GameTest;
-import com.torrevan.core.LevelMap;
-import org.junit.Test;
+import com.torrevan.core.*;
+import com.torrevan.objects.creatures.*;
+import java.io.*;
+import org.junit.*;
 
-import java.io.IOException;
 
 import static org.junit.Assert.*;
 

@@ -1,17 +1,15 @@
-package com.torrevan.core;
+package com.torrevan;
 
-import com.torrevan.GameTest;
-import com.torrevan.objects.base.Creature;
-import com.torrevan.objects.base.Tile;
+import com.torrevan.core.*;
+import com.torrevan.objects.base.*;
 import com.torrevan.objects.creatures.*;
-import com.torrevan.objects.creatures.platy.ColoredShellEnemy;
-import com.torrevan.objects.creatures.platy.KickableShell;
+import com.torrevan.objects.creatures.platy.*;
 import com.torrevan.objects.creatures.platy.ShellTypes.ShellColor;
 import com.torrevan.objects.tiles.*;
-import org.junit.Test;
+import java.io.*;
+import java.util.*;
+import org.junit.*;
 
-import java.io.IOException;
-import java.util.Arrays;
 
 import static org.junit.Assert.*;
 

@@ -1,18 +1,17 @@
-package com.torrevan.screens;
+package com.torrevan;
 
-import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.*;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.torrevan.GameTest;
-import com.torrevan.core.GameSettings;
-import com.torrevan.core.ScreenManager;
-import com.torrevan.gui.GameStats;
-import com.torrevan.objects.base.Creature;
+import com.badlogic.gdx.backends.headless.*;
+import com.torrevan.core.*;
+import com.torrevan.gui.*;
+import com.torrevan.objects.base.*;
+import com.torrevan.screens.*;
 import com.torrevan.screens.EndOfLevelScreen.ScreenState;
-import org.junit.Test;
+import java.util.*;
+import java.util.function.*;
+import org.junit.*;
 
-import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.*;
 import static org.mockito.Mockito.verify;

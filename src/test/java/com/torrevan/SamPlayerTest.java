@@ -1,20 +1,14 @@
-package com.torrevan.objects.sam;
+package com.torrevan;
 
 import com.badlogic.gdx.Input.Keys;
-import com.torrevan.GameTest;
-import com.torrevan.core.LevelMap;
-import com.torrevan.core.ScreenManager;
-import com.torrevan.gui.GameStats;
-import com.torrevan.objects.base.Creature;
-import com.torrevan.objects.creatures.BigMushroom;
-import com.torrevan.objects.creatures.Fireball;
-import com.torrevan.objects.creatures.PowerUp;
-import com.torrevan.objects.creatures.Thunderball;
-import com.torrevan.objects.creatures.WalkingEnemy;
-import com.torrevan.objects.creatures.platy.KickableShell;
-import org.junit.Test;
+import com.torrevan.core.*;
+import com.torrevan.gui.*;
+import com.torrevan.objects.base.*;
+import com.torrevan.objects.creatures.*;
+import com.torrevan.objects.creatures.platy.*;
+import java.io.*;
+import org.junit.*;
 
-import java.io.IOException;
 
 import static org.junit.Assert.*;
 

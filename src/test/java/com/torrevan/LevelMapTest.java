@@ -1,10 +1,10 @@
-package com.torrevan.core;
+package com.torrevan;
 
-import com.torrevan.GameTest;
+import com.torrevan.core.*;
 import com.torrevan.helper.AndroidKlassen.Point;
-import org.junit.Test;
+import java.io.*;
+import org.junit.*;
 
-import java.io.IOException;
 
 import static org.junit.Assert.*;
 

@@ -1,0 +1,59 @@
+package com.torrevan;
+
+import com.badlogic.gdx.Input.Keys;
+import com.torrevan.core.*;
+import com.torrevan.gui.*;
+import com.torrevan.objects.sam.*;
+import org.junit.*;
+
+import static org.junit.Assert.*;
+import static org.mockito.Mockito.*;
+
+public class TouchControllerTest extends GameTest {
+	private final SamPlayer pad = mock(SamPlayer.class);
+
+	@Test
+	public void buttonsPressSamsKeys() {
+		int[][] buttons = {{40, Keys.LEFT}, {100, Keys.RIGHT}, {280, Keys.SHIFT_RIGHT}, {330, Keys.SPACE}};
+		for (int[] button : buttons) {
+			TouchController.TouchControllerTouchDown(pad, button[0], 200);
+			verify(pad).keyPressed(button[1]);
+		}
+		TouchController.TouchControllerTouchDragged(pad, 100, 60);
+		verify(pad, times(2)).keyPressed(Keys.RIGHT);
+		TouchController.TouchControllerTouchUp(pad, 330, 200);
+		verify(pad).keyReleased(Keys.SPACE);
+		TouchController.TouchControllerTouchUp(pad, 40, 200);
+		verify(pad).keyReleased(Keys.LEFT);
+		verify(pad).StopWalkRight();
+	}
+
+	@Test
+	public void theLayoutMovesTheButtonsInwards() {
+		GameSettings.controllerType = 2;
+		TouchController.configTouchController();
+		TouchController.TouchControllerTouchDown(pad, 40, 200);
+		verify(pad, never()).keyPressed(anyInt());
+		TouchController.TouchControllerTouchDown(pad, 60, 200);
+		verify(pad).keyPressed(Keys.LEFT);
+	}
+
+	@Test
+	public void remoteAndBackKeys() {
+		int[][] remote = {{Keys.DPAD_UP, Keys.RIGHT}, {Keys.DPAD_DOWN, Keys.LEFT}, {Keys.DPAD_LEFT, Keys.UP},
+				{Keys.DPAD_RIGHT, Keys.DOWN}, {Keys.BUTTON_A, Keys.BUTTON_A}};
+		for (int[] key : remote)
+			assertEquals(key[1], TouchController.remoteQuwerUmwandler(key[0]));
+
+		assertTrue(TouchController.onBackPress(Keys.BACK));
+		assertTrue(TouchController.onBackPress(Keys.DEL));
+		assertTrue(TouchController.onBackPress(Keys.BUTTON_Y));
+		assertFalse(TouchController.onBackPress(Keys.ENTER));
+		TouchController.controller = true;
+		assertFalse(TouchController.onBackPress(Keys.BACK));
+		assertTrue(TouchController.onBackPress(Keys.BUTTON_Y));
+		TouchController.controller = false;
+		XeraGame.Companion.setDeviceType(XeraGame.DeviceType.iOS);
+		assertFalse(TouchController.onBackPress(Keys.BACK));
+	}
+}
