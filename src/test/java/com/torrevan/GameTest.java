@@ -26,7 +26,6 @@ import org.junit.*;
 import org.junit.rules.*;
 import org.mockito.*;
 
-
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.Mockito.*;
@@ -110,6 +109,7 @@ public abstract class GameTest {
 		PlatformManager.setOsMethodsInterface(null);
 		PurchaseManager.INSTANCE.setInAppPurchaseInterface(mock(InAppPurchaseInterface.class));
 		Creature.map = null;
+		MapLoader.bigCreatures = false;
 		GameStats.resetCoins();
 		GameStats.resetScore();
 

@@ -127,7 +127,7 @@ public class SamPlayerTest extends GameTest {
 			play(map, 5);
 			sam().DoJump();
 			play(map, 10);
-			Creature gift = find(map, (Class<Creature>) gifts[form]);
+			Creature gift = find(map, gifts[form].asSubclass(Creature.class));
 			assertNotNull(gift);
 			if (gift instanceof PowerUp)
 				assertEquals(form == 2, ((PowerUp) gift).is1UP());
