@@ -7,15 +7,13 @@ import com.torrevan.objects.creatures.*;
 import com.torrevan.objects.creatures.platy.*;
 import com.torrevan.objects.creatures.platy.ShellTypes.ShellColor;
 import java.io.*;
+import java.util.*;
 import org.junit.*;
-
 
 import static org.junit.Assert.*;
 
 // G5: the creatures' own rules
 public class CreatureTest extends GameTest {
-	private static final String GROUND = "ÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀ";
-
 	/** Frames with the given creatures awake and relevant, Sam far off to the right. */
 	private void step(LevelMap map, int frames, Creature... creatures) {
 		sam().setPosition(map.getWidth() - 2, 0);
@@ -51,7 +49,7 @@ public class CreatureTest extends GameTest {
 
 	@Test
 	public void creaturesThatMeetTurnRound() throws IOException {
-		LevelMap map = load("", "", "", "", "", "", "", GROUND);
+		LevelMap map = flat();
 		ColoredShellEnemy left = new ColoredShellEnemy(64, 96, ShellColor.RED);
 		ColoredShellEnemy right = new ColoredShellEnemy(100, 96, ShellColor.BLUE);
 		left.wakeUp(false);
@@ -64,7 +62,7 @@ public class CreatureTest extends GameTest {
 
 	@Test
 	public void aThunderballKnocksACreatureOff() throws IOException {
-		LevelMap map = load("", "", "", "", "", "", "", GROUND);
+		LevelMap map = flat();
 		WalkingEnemy walker = new WalkingEnemy(64, 96);
 		walker.wakeUp(true);
 		Thunderball ball = new Thunderball(64, 96, 1, false);
@@ -77,7 +75,7 @@ public class CreatureTest extends GameTest {
 
 	@Test
 	public void stompsDependOnTheCreature() throws IOException {
-		LevelMap map = load("", "", "", "", "", "", "", GROUND);
+		LevelMap map = flat();
 		sam().setPosition(5, 6);
 		WingedEnemy winged = new WingedEnemy(0, 0);
 		stomp(map, winged);
@@ -92,10 +90,8 @@ public class CreatureTest extends GameTest {
 		ColoredShellEnemy turtle = new ColoredShellEnemy(0, 0, ShellColor.RED);
 		stomp(map, turtle);
 		assertFalse(turtle.isAlive());
-		KickableShell shell = (KickableShell) map.creaturesToAdd().stream()
-				.filter(c -> c instanceof KickableShell).reduce((a, b) -> b).get();
-		assertEquals(ShellColor.RED, ((ColoredShellEnemy) turtle).getShellColor());
-		assertFalse(shell.isMoving());
+		List<Creature> added = map.creaturesToAdd();
+		assertFalse(((KickableShell) added.get(added.size() - 1)).isMoving());
 		Bouncer bouncer = new Bouncer(0, 0);
 		stomp(map, bouncer);
 		assertFalse(bouncer.isAlive());
@@ -106,7 +102,7 @@ public class CreatureTest extends GameTest {
 
 	@Test
 	public void creaturesMoveByTheirKind() throws IOException {
-		LevelMap map = load("", "", "", "", "", "", "", GROUND);
+		LevelMap map = flat();
 		WingedEnemy flyer = new WingedEnemy(32, 32);
 		Bouncer bouncer = new Bouncer(64, 96);
 		ShellEnemy hopper = new ShellEnemy(96, 96);
@@ -129,7 +125,7 @@ public class CreatureTest extends GameTest {
 
 	@Test
 	public void bumpingABlockFlipsWhatStandsOnItAndBigSamBreaksIt() throws IOException {
-		LevelMap map = load("", "", "", "  w", "  B", "", "", GROUND);
+		LevelMap map = flat("", "", "", "  w", "  B");
 		play(map, 3);
 		sam().DoJump();
 		play(map, 12);

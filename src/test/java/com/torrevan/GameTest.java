@@ -26,8 +26,6 @@ import org.junit.*;
 import org.junit.rules.*;
 import org.mockito.*;
 
-import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.Mockito.*;
 
 /**
@@ -37,6 +35,7 @@ import static org.mockito.Mockito.*;
 public abstract class GameTest {
 	protected static final float FRAME = 1 / 60f;
 	protected static final int WIDTH = 400;
+	protected static final String GROUND = "À".repeat(25);
 	private static final GL20 GL = mock(GL20.class);
 	private static Texture art;
 
@@ -51,7 +50,7 @@ public abstract class GameTest {
 			"#checkpoint 12 6",
 			"", "", "", "", "", "",
 			"                          g",
-			"ÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀ",
+			"À".repeat(30),
 			"#behind", "  À",
 			"#front", "À");
 	/** The world map, with a level marker at tile 5n-1 for level n. */
@@ -177,6 +176,15 @@ public abstract class GameTest {
 
 	protected LevelMap load(String... rows) throws IOException {
 		return MapLoader.loadMap(new ArrayList<>(Arrays.asList(rows)));
+	}
+
+	/** Seven rows, then the ground. */
+	protected LevelMap flat(String... rows) throws IOException {
+		String[] lines = new String[8];
+		for (int i = 0; i < 7; i++)
+			lines[i] = i < rows.length ? rows[i] : "";
+		lines[7] = GROUND;
+		return load(lines);
 	}
 
 	/** Frames as LevelScreen runs them: draw (which wakes the creatures on screen), then update. */

@@ -5,7 +5,6 @@ import com.torrevan.helper.AndroidKlassen.Point;
 import java.io.*;
 import org.junit.*;
 
-
 import static org.junit.Assert.*;
 
 public class LevelMapTest extends GameTest {

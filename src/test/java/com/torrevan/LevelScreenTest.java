@@ -12,9 +12,8 @@ import java.util.*;
 import java.util.function.*;
 import org.junit.*;
 
-
 import static org.junit.Assert.*;
-import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.*;
 
 // G5-G8 as LevelScreen runs them
 public class LevelScreenTest extends GameTest {
@@ -92,7 +91,7 @@ public class LevelScreenTest extends GameTest {
 
 	@Test
 	public void theGoalTurnsRestTimeToPointsAndOpensTheNextLevel() {
-		level = Arrays.asList("", "", "", "", "", "", "     g", "ÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀ");
+		level = Arrays.asList("", "", "", "", "", "", "     g", GROUND);
 		GameSettings.Levelstand = 4;
 		start(4);
 		screen.keyDown(Keys.RIGHT);

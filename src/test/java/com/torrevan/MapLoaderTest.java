@@ -10,7 +10,6 @@ import java.io.*;
 import java.util.*;
 import org.junit.*;
 
-
 import static org.junit.Assert.*;
 
 public class MapLoaderTest extends GameTest {

@@ -8,8 +8,6 @@ import com.torrevan.screens.*;
 import org.junit.*;
 
 import static org.junit.Assert.*;
-import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.*;
 
 // G2-G4: the main menu, the cheat prompt, the world map

@@ -5,14 +5,13 @@ import com.torrevan.objects.creatures.*;
 import java.io.*;
 import org.junit.*;
 
-
 import static org.junit.Assert.*;
 
 // G5: Sam on platforms
 public class PlatformTest extends GameTest {
 
 	private LevelMap withPlatform(char platform) throws IOException {
-		return load("", "", "", "", "", "", "", "", "  " + platform, "ÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀ");
+		return load("", "", "", "", "", "", "", "", "  " + platform, GROUND);
 	}
 
 	@Test

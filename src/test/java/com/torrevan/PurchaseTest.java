@@ -7,7 +7,6 @@ import com.torrevan.screens.*;
 import java.util.*;
 import org.junit.*;
 
-
 import static org.junit.Assert.*;
 import static org.mockito.Mockito.*;
 

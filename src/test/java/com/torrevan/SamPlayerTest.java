@@ -9,21 +9,10 @@ import com.torrevan.objects.creatures.platy.*;
 import java.io.*;
 import org.junit.*;
 
-
 import static org.junit.Assert.*;
 
 // G5: Sam and what he meets, on maps from lines
 public class SamPlayerTest extends GameTest {
-	private static final String GROUND = "ÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀÀ";
-
-	private LevelMap flat(String... rows) throws IOException {
-		String[] lines = new String[8];
-		for (int i = 0; i < 7; i++)
-			lines[i] = i < rows.length ? rows[i] : "";
-		lines[7] = GROUND;
-		return load(lines);
-	}
-
 	private <T extends Creature> T find(LevelMap map, Class<T> type) {
 		for (Creature creature : map.creatures())
 			if (type.isInstance(creature))

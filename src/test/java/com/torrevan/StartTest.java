@@ -6,9 +6,7 @@ import com.torrevan.gui.*;
 import com.torrevan.screens.*;
 import org.junit.*;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 // G1
 public class StartTest extends GameTest {
