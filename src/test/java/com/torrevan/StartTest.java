@@ -12,11 +12,13 @@ import static org.junit.Assert.*;
 public class StartTest extends GameTest {
 
 	@Test
-	public void startShowsTheSplashOrOnIosTheMenu() {
+	public void startShowsTheSplashThenTheMenuOrOnIosTheMenuAtOnce() {
 		assertTrue(game.getScreen() instanceof SplashScreen);
 		assertEquals(1, GameSettings.Levelstand);
 		assertEquals(4, GameSettings.MaximalLeben);
 		assertEquals(WIDTH, XeraGame.WIDTH);
+		game.getScreen().render(3f);
+		assertTrue(game.getScreen() instanceof MainMenuScreen);
 
 		XeraGame ios = new XeraGame(XeraGame.DeviceType.iOS);
 		ios.create();
@@ -25,14 +27,15 @@ public class StartTest extends GameTest {
 
 	@Test
 	public void tvPicksItsControllerBeforeTheMenu() {
-		XeraGame.Companion.setDeviceType(XeraGame.DeviceType.Google_Android_TV);
-		ControllerSelectScreen select = new ControllerSelectScreen(game);
-		game.setScreen(select);
+		XeraGame tv = new XeraGame(XeraGame.DeviceType.Google_Android_TV);
+		tv.create();
+		tv.getScreen().render(3f);
+		ControllerSelectScreen select = (ControllerSelectScreen) tv.getScreen();
 		select.keyDown(Keys.DPAD_RIGHT);
 		select.keyDown(Keys.ENTER);
 		assertTrue(TouchController.remoteQuwer);
 		assertFalse(TouchController.controller);
-		assertTrue(game.getScreen() instanceof MainMenuScreen);
+		assertTrue(tv.getScreen() instanceof MainMenuScreen);
 		assertTrue(MainMenuScreen.controllerMenu);
 	}
 }

@@ -69,6 +69,8 @@ public class SplashScreen implements Screen {
                     SoundManager.PlayMenuMusic();
                     game.setScreen(new MainMenuScreen(game));
                 }
+                // hiding the splash disposed its batch
+                return;
             }
         }
 
