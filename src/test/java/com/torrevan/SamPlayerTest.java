@@ -46,6 +46,17 @@ public class SamPlayerTest extends GameTest {
 	}
 
 	@Test
+	public void crouchingSamDoesNotTurn() {
+		sam().keyPressed(Keys.LEFT);
+		sam().keyPressed(Keys.DOWN);
+		sam().keyPressed(Keys.RIGHT);
+		assertTrue(sam().left);
+		sam().keyReleased(Keys.DOWN);
+		sam().keyPressed(Keys.RIGHT);
+		assertFalse(sam().left);
+	}
+
+	@Test
 	public void wallsStopSam() throws IOException {
 		LevelMap map = flat("", "", "", "", "", "", "      À");
 		sam().WalkRight();

@@ -602,6 +602,8 @@ public class SamPlayer extends CollidableObject {
 				WalkLeft();
 			} else if (keyCode == Keys.RIGHT) {
 				WalkRight();
+			} else if (keyCode == Keys.DOWN && !TouchController.remoteQuwer) {
+				DoCrouch();
 			}
 
 			if (keyCode == Keys.SHIFT_LEFT) {
