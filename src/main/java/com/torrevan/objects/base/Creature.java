@@ -120,10 +120,11 @@ public class Creature extends CollidableObject {
 	}
 
 	/**
-	 * True while a collidable tile lies right below the creature.
+	 * An awake creature standing on a tile jumps off it again.
 	 */
-	protected boolean isStanding(LevelMap map) {
-		return MapRenderer.getFirstCollidableTile(map, this, x, y + 1, x, y + 1) != null;
+	protected void hop(LevelMap map, float speed) {
+		if (!isSleeping && isCollidable() && MapRenderer.getFirstCollidableTile(map, this, x, y + 1, x, y + 1) != null)
+			dy = -speed;
 	}
 
 	/**

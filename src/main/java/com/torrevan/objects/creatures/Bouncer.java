@@ -17,7 +17,6 @@ public class Bouncer extends Creature {
 	@Override
 	public void update(LevelMap map, int delta) {
 		super.update(map, delta);
-		if (!isSleeping() && isCollidable() && isStanding(map))
-			dy = -0.25f;
+		hop(map, 0.25f);
 	}
 }

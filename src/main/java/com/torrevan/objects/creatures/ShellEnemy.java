@@ -20,8 +20,8 @@ public class ShellEnemy extends Creature {
 	@Override
 	public void update(LevelMap map, int delta) {
 		super.update(map, delta);
-		if (canFly && !isSleeping() && isCollidable() && isStanding(map))
-			dy = -0.3f;
+		if (canFly)
+			hop(map, 0.3f);
 	}
 
 	@Override
