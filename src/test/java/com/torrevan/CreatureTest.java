@@ -45,6 +45,10 @@ public class CreatureTest extends GameTest {
 		assertFalse(faller.isAlive());
 		assertTrue(far.isSleeping());
 		assertEquals(96, far.getY(), 0);
+		int standing = 0;
+		for (int x = 0; x < 10; x++)
+			standing += map.getTile(x, 7).collidingCreatures().size();
+		assertTrue(standing <= 2);
 	}
 
 	@Test
@@ -61,16 +65,38 @@ public class CreatureTest extends GameTest {
 	}
 
 	@Test
-	public void aThunderballKnocksACreatureOff() throws IOException {
+	public void itemsTurnNoCreatureRound() throws IOException {
+		flat();
+		KickableShell shell = new KickableShell(64, 96, false, ShellColor.RED);
+		PowerUp mushroom = new PowerUp(64, 96, false);
+		shell.creatureCollide(new SpinningItem(64, 96));
+		mushroom.creatureCollide(shell);
+		assertTrue(shell.getdX() < 0 && mushroom.getdX() > 0);
+	}
+
+	@Test
+	public void aThunderballKnocksACreatureOffEvenAFlyer() throws IOException {
 		LevelMap map = flat();
-		WalkingEnemy walker = new WalkingEnemy(64, 96);
-		walker.wakeUp(true);
-		Thunderball ball = new Thunderball(64, 96, 1, false);
-		walker.creatureCollide(ball);
-		assertTrue(walker.isFlipped() && ball.isFlipped());
+		WingedEnemy flyer = new WingedEnemy(64, 64);
+		flyer.wakeUp(true);
+		Thunderball ball = new Thunderball(64, 64, 1, false);
+		flyer.creatureCollide(ball);
+		assertTrue(flyer.isFlipped() && ball.isFlipped());
 		assertEquals(200, GameStats.getScore());
-		step(map, 90, walker);
-		assertFalse(walker.isAlive());
+		step(map, 90, flyer);
+		assertFalse(flyer.isAlive());
+	}
+
+	@Test
+	public void aMovingShellScoresOnlyForWhatItKnocksOffAndAThunderballKnocksItOff() throws IOException {
+		flat();
+		KickableShell shell = new KickableShell(64, 96, false, ShellColor.RED);
+		shell.creatureCollide(new PiranhaPlant(64, 96));
+		assertEquals(0, GameStats.getScore());
+		Thunderball ball = new Thunderball(64, 96, 1, false);
+		shell.creatureCollide(ball);
+		assertTrue(shell.isFlipped() && ball.isFlipped());
+		assertEquals(200, GameStats.getScore());
 	}
 
 	@Test
@@ -125,11 +151,14 @@ public class CreatureTest extends GameTest {
 
 	@Test
 	public void bumpingABlockFlipsWhatStandsOnItAndBigSamBreaksIt() throws IOException {
-		LevelMap map = flat("", "", "", "  w", "  B");
+		LevelMap map = flat("", "", "", "", " BB");
+		// a shell across both blocks; Sam bumps the right-hand one
+		KickableShell shell = new KickableShell(24, 48, true, ShellColor.RED);
+		map.creatures().add(shell);
 		play(map, 3);
 		sam().DoJump();
 		play(map, 12);
-		assertTrue(map.creatures().get(0).isFlipped());
+		assertTrue(shell.isFlipped());
 		assertNull(map.getTile(2, 4));
 	}
 }

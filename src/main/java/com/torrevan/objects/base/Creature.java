@@ -9,6 +9,9 @@ import com.torrevan.objects.creatures.FloatingScore;
 import com.torrevan.objects.creatures.Thunderball;
 import com.torrevan.tools.GameUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Everything on a map that moves or can be touched: enemies, items, platforms and effects.
  */
@@ -48,6 +51,9 @@ public class Creature extends CollidableObject {
 	private TextureAnimation walkLeft, walkRight;
 	private float walkSpeed;
 
+	// the tiles it stood on last frame
+	private final List<Tile> standingOn = new ArrayList<>();
+
 	public Creature(int x, int y) {
 		super(x, y);
 	}
@@ -82,6 +88,9 @@ public class Creature extends CollidableObject {
 	 * Creatures that don't collide pass through tiles.
 	 */
 	public void update(LevelMap map, int delta) {
+		for (Tile tile : standingOn)
+			tile.collidingCreatures().remove(this);
+		standingOn.clear();
 		if (y > MapRenderer.tilesToPixels(map.getHeight())) {
 			kill();
 			return;
@@ -108,11 +117,15 @@ public class Creature extends CollidableObject {
 			return;
 		}
 		if (dy > 0) {
-			// landed: stands on the tile this frame
+			// landed: stands on every tile under it this frame
 			y = MapRenderer.tilesToPixels(hit.y) - getHeight();
-			Tile tile = map.getTile(hit.x, hit.y);
-			if (!tile.collidingCreatures().contains(this))
-				tile.collidingCreatures().add(this);
+			for (Point under : MapRenderer.getCollidableTiles(map, this, x, y + 1, x, y + 1)) {
+				Tile tile = map.getTile(under.x, under.y);
+				if (under.y == hit.y && tile != null) {
+					tile.collidingCreatures().add(this);
+					standingOn.add(tile);
+				}
+			}
 		} else {
 			y = MapRenderer.tilesToPixels(hit.y + 1);
 		}
@@ -129,7 +142,7 @@ public class Creature extends CollidableObject {
 
 	/**
 	 * Two live collidable creatures that touch: a thunderball knocks the other off the map,
-	 * otherwise each one reacts with creatureXCollide.
+	 * otherwise each one reacts with creatureXCollide, unless either is an item.
 	 */
 	public void creatureCollide(Creature other) {
 		if (other == this || !isAlive() || !other.isAlive() || !isCollidable() || !other.isCollidable()
@@ -144,7 +157,8 @@ public class Creature extends CollidableObject {
 				FloatingScore.spawn(map, this, 200);
 			return;
 		}
-		creatureXCollide();
+		if (!isItem() && !other.isItem())
+			creatureXCollide();
 	}
 
 	/**

@@ -28,6 +28,16 @@ public class WingedEnemy extends Creature {
 		super.update(map, delta);
 	}
 
+	/**
+	 * Knocked off, it loses its wings and falls like the others.
+	 */
+	@Override
+	public void flip() {
+		canFly = false;
+		setGravityFactor(1);
+		super.flip();
+	}
+
 	@Override
 	public void jumpedOn() {
 		canFly = false;

@@ -6,6 +6,7 @@ import com.torrevan.helper.bases.TextureAnimation;
 import com.torrevan.objects.base.Creature;
 import com.torrevan.objects.base.GameObject;
 import com.torrevan.objects.creatures.FloatingScore;
+import com.torrevan.objects.creatures.Thunderball;
 
 /**
  * A turtle's shell. Sam kicks it off or stops it; a moving shell knocks creatures off and hits
@@ -56,10 +57,13 @@ public class KickableShell extends Creature {
 	@Override
 	public void creatureCollide(Creature other) {
 		if (isMoving() && isAlive() && isCollidable() && other != this && other.isAlive() && other.isCollidable()
-				&& !other.isItem() && !other.isPlatform() && GameObject.isColliding(this, other)) {
+				&& !other.isItem() && !other.isPlatform() && !(other instanceof Thunderball)
+				&& GameObject.isColliding(this, other)) {
 			other.flip();
-			SoundManager.playKick();
-			FloatingScore.spawn(map, other, 200);
+			if (other.isFlipped()) {
+				SoundManager.playKick();
+				FloatingScore.spawn(map, other, 200);
+			}
 			return;
 		}
 		super.creatureCollide(other);
