@@ -6,7 +6,10 @@ import com.torrevan.gui.*;
 import com.torrevan.objects.base.*;
 import com.torrevan.objects.creatures.*;
 import com.torrevan.objects.creatures.platy.*;
+import com.torrevan.objects.particles.*;
 import java.io.*;
+import java.util.*;
+import java.util.stream.Collectors;
 import org.junit.*;
 
 import static org.junit.Assert.*;
@@ -99,6 +102,34 @@ public class SamPlayerTest extends GameTest {
 		assertEquals(200, GameStats.getScore());
 		play(map, 30);
 		assertFalse(walker.isAlive());
+	}
+
+	@Test
+	public void aCoinSparklesInPlaceAndAStompRaisesDriftingDust() throws IOException {
+		LevelMap map = flat();
+		play(map, 5);
+		int x = (int) sam().getX(), y = (int) sam().getY();
+		sam().collideWith(map, new Fireball(x, y));
+		sam().setIsJumping(true);
+		sam().setdY(0.1f);
+		sam().collideWith(map, new WalkingEnemy(x, y));
+		play(map, 1);
+		List<Creature> sparkles = map.creatures().stream().filter(c -> c instanceof CoinBurst).collect(Collectors.toList());
+		List<Creature> dust = map.creatures().stream().filter(c -> c instanceof StompDust).collect(Collectors.toList());
+		assertEquals(4, sparkles.size());
+		assertEquals(8, dust.size());
+		float sparkleY = sparkles.get(0).getY(), dustY = 0;
+		for (Creature puff : dust)
+			dustY += puff.getY();
+		play(map, 6);
+		assertTrue(Arrays.asList(TextureAssets.SparkleFrames).indexOf(sparkles.get(0).getImage()) > 0);
+		assertEquals(sparkleY, sparkles.get(0).getY(), 0);
+		for (Creature puff : dust)
+			dustY -= puff.getY();
+		assertTrue(dustY > 1);
+		play(map, 12);
+		assertNull(find(map, CoinBurst.class));
+		assertNull(find(map, StompDust.class));
 	}
 
 	@Test

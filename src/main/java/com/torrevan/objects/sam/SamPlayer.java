@@ -40,7 +40,8 @@ import com.torrevan.objects.creatures.WalkingEnemy;
 import com.torrevan.objects.creatures.BigMushroom;
 import com.torrevan.objects.creatures.ShellEnemy;
 import com.torrevan.objects.creatures.SpikedEnemy;
-import com.torrevan.objects.particles.DustParticle;
+import com.torrevan.objects.particles.StompDust;
+import com.torrevan.objects.particles.CoinBurst;
 import com.torrevan.objects.tiles.QuestionBlock;
 import com.torrevan.objects.tiles.RotatingBlock;
 import com.torrevan.objects.tiles.CyclingTile;
@@ -736,7 +737,7 @@ public class SamPlayer extends CollidableObject {
 
 				for (int i = 0; i < 2; i++) {
 					for (int j = 0; j < 2; j++) {
-						map.creaturesToAdd().add(new DustParticle(
+						map.creaturesToAdd().add(new CoinBurst(
 								Math.round(c.getX()) + ((int) (Math.random() * 8)) + 8 * i,
 								Math.round(c.getY()) + ((int) (Math.random() * 8)) + 8 * j,
 								0f, 0f, 5
@@ -788,7 +789,7 @@ public class SamPlayer extends CollidableObject {
 				c.jumpedOn();
 				creatureHop();
 				for (int i = 0; i < 8; i++) {
-					map.creaturesToAdd().add(new DustParticle(
+					map.creaturesToAdd().add(new StompDust(
 							((int) (x + Math.random() * 16 - 8)) + 4,
 							((int) (y + getHeight() - Math.random() * 8)) + 4,
 
