@@ -16,7 +16,7 @@ public class MapLoaderTest extends GameTest {
 
 	@Test
 	public void everyCharBecomesItsTileOrCreature() throws IOException {
-		LevelMap map = load("#water 0 0 40 3", "BC?!OYL*+~Á .", "wfhsjrbk123gcmuPtpoxya-=_T");
+		LevelMap map = load("#water 0 0 40 3", "BC?!OYL*+~Á .", "wfhsjrbk123gcmuPtpox-=_T");
 		Class<?>[] tiles = {BreakableBlock.class, BreakableBlock.class, QuestionBlock.class, QuestionBlock.class,
 				RotatingBlock.class, CyclingTile.class, LockTile.class, SwingTile.class, DoubleSwingTile.class,
 				RandomTile.class, Tile.class};
@@ -34,7 +34,7 @@ public class MapLoaderTest extends GameTest {
 				Bouncer.class, ColoredShellEnemy.class, ColoredShellEnemy.class, ColoredShellEnemy.class,
 				KickableShell.class, KickableShell.class, KickableShell.class, SpinningItem.class, Fireball.class,
 				PowerUp.class, PowerUp.class, BigMushroom.class, ThrowingPlant.class, PiranhaPlant.class,
-				OrbitingGhost.class, Bomb.class, SpringRegion.class, Bubble.class, Platform.class, Platform.class,
+				OrbitingGhost.class, Bomb.class, Platform.class, Platform.class,
 				Platform.class, TriggerPlatform.class};
 		assertEquals(creatures.length, map.creatures().size());
 		for (int x = 0; x < creatures.length; x++) {
@@ -47,12 +47,11 @@ public class MapLoaderTest extends GameTest {
 			assertEquals(colors[i], ((ColoredShellEnemy) map.creatures().get(5 + i)).getShellColor());
 		assertTrue(((PowerUp) map.creatures().get(14)).is1UP());
 		assertFalse(((PowerUp) map.creatures().get(13)).is1UP());
-		Platform moving = (Platform) map.creatures().get(22), solid = (Platform) map.creatures().get(23),
-				falling = (Platform) map.creatures().get(24);
+		Platform moving = (Platform) map.creatures().get(20), solid = (Platform) map.creatures().get(21),
+				falling = (Platform) map.creatures().get(22);
 		assertTrue(moving.canJumpThrough() && !moving.mayFall());
 		assertFalse(solid.canJumpThrough() || solid.mayFall());
 		assertTrue(falling.mayFall());
-		assertTrue(map.creatures().get(21).isAlive());
 		assertSame(map, Creature.map);
 	}
 
@@ -92,7 +91,8 @@ public class MapLoaderTest extends GameTest {
 
 	@Test
 	public void unknownCharsSettingsAndMissingMapsFail() {
-		assertThrows(IOException.class, () -> load("À Z"));
+		for (String row : new String[]{"À y", "À a"})
+			assertThrows(IOException.class, () -> load(row));
 		assertThrows(IOException.class, () -> load("#sunshine 1", "À"));
 		level = null;
 		assertThrows(IOException.class, () -> MapLoader.loadMap("1"));

@@ -7,7 +7,6 @@ import com.torrevan.objects.base.Tile;
 import com.torrevan.objects.creatures.BigMushroom;
 import com.torrevan.objects.creatures.Bomb;
 import com.torrevan.objects.creatures.Bouncer;
-import com.torrevan.objects.creatures.Bubble;
 import com.torrevan.objects.creatures.Fireball;
 import com.torrevan.objects.creatures.OrbitingGhost;
 import com.torrevan.objects.creatures.PiranhaPlant;
@@ -16,7 +15,6 @@ import com.torrevan.objects.creatures.PowerUp;
 import com.torrevan.objects.creatures.ShellEnemy;
 import com.torrevan.objects.creatures.SpikedEnemy;
 import com.torrevan.objects.creatures.SpinningItem;
-import com.torrevan.objects.creatures.SpringRegion;
 import com.torrevan.objects.creatures.ThrowingPlant;
 import com.torrevan.objects.creatures.TriggerPlatform;
 import com.torrevan.objects.creatures.WalkingEnemy;
@@ -58,8 +56,8 @@ import java.util.zip.ZipInputStream;
  *   's' spiked enemy, 'j' bouncer, 'r' 'b' 'k' red, blue and black turtles, '1' '2' '3' their shells,
  *   'g' spinning item (the goal, and a level marker on the world map), 'c' coin, 'm' power-up,
  *   'u' extra life, 'P' big mushroom, 't' throwing plant, 'p' piranha plant, 'o' orbiting ghost,
- *   'x' bomb, 'y' spring, 'a' bubble, '-' moving platform, '=' solid moving platform,
- *   '_' falling platform, 'T' trigger platform.
+ *   'x' bomb, '-' moving platform, '=' solid moving platform, '_' falling platform,
+ *   'T' trigger platform.
  */
 public class MapLoader {
 
@@ -301,10 +299,6 @@ public class MapLoader {
 				return new OrbitingGhost(x, y);
 			case 'x':
 				return new Bomb(x, y, -1);
-			case 'y':
-				return new SpringRegion(x, y);
-			case 'a':
-				return new Bubble(x, y);
 			case '-':
 				return new Platform(x, y, false, true);
 			case '=':

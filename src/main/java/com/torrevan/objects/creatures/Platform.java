@@ -83,8 +83,4 @@ public class Platform extends Creature {
 	@Override
 	public void flip() {
 	}
-
-	@Override
-	public void jumpedOn() {
-	}
 }

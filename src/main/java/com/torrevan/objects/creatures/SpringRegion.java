@@ -24,8 +24,4 @@ public class SpringRegion extends Creature {
 		if (dy == 0)
 			kill();
 	}
-
-	@Override
-	public void creatureXCollide() {
-	}
 }
