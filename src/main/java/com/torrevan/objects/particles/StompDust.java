@@ -1,64 +1,14 @@
 package com.torrevan.objects.particles;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.torrevan.core.TextureAssets;
-import com.torrevan.objects.base.Creature;
 
 /**
  * A puff of dust from a stomp: it plays the smoke frames while it drifts with its dx and dy.
  */
-public class StompDust extends Creature
+public class StompDust extends FrameParticle
 {
-    private boolean doUpdate = false;
-    private int life;
-    private int frame;
-
     public StompDust(int x, int y, float dx, float dy, int lifeRange)
     {
-        super(x, y);
-        this.dx = dx;
-        this.dy = dy;
-        setIsAlwaysRelevant(true);
-        setIsCollidable(false);
-        gravityEffect = 0;
-        life = (int)(Math.random()*lifeRange) + 15;
-    }
-
-    @Override
-    public void draw(SpriteBatch batch, int originX, int originY)
-    {
-        batch.draw(getImage(), originX, originY);
-    }
-
-    @Override
-    public TextureRegion getImage()
-    {
-        return TextureAssets.SmokeFrames[frame];
-    }
-
-    @Override
-    public void updateAnimation()
-    {
-        // every second call shows the next frame; it dies when its frames or its life run out
-        if (!(doUpdate = !doUpdate))
-        {
-            if (life-- < 0 || frame == TextureAssets.SmokeFrames.length - 1)
-                kill();
-            else
-                frame++;
-        }
-    }
-
-    @Override
-    public int getHeight()
-    {
-        return 8;
-    }
-
-    @Override
-    public int getWidth()
-    {
-        return 8;
+        super(x, y, dx, dy, lifeRange, TextureAssets.SmokeFrames);
     }
 }
