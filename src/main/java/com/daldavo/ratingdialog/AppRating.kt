@@ -42,9 +42,10 @@ class AppRating private constructor(private val builder: Builder) {
         fun setCustomFeedbackButtonClickListener(listener: (String) -> Unit) =
             apply { customFeedbackButtonClickListener = listener }
 
+        // the dialogs are shown on the UI thread, whichever thread calls (the game calls from its own)
         fun showNow() {
             preferences().edit().putLong(LAST_SHOWN, System.currentTimeMillis()).apply()
-            AppRating(this).showOverviewDialog()
+            activity.runOnUiThread { AppRating(this).showOverviewDialog() }
         }
 
         // counts this launch and shows the dialog once there were enough launches and days

@@ -84,6 +84,16 @@ public class AppRatingShareProviderTest {
     }
 
     @Test
+    public void theGamesThreadGetsTheDialogOnTheUiThread() throws InterruptedException {
+        Thread game = new Thread(() -> provider.showRatingDialog(true));
+        game.start();
+        game.join();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(shownDialog().findViewById(R.id.ratingBar));
+    }
+
+    @Test
     public void theDialogWaitsForThreeLaunchesOnThreeDaysAndThreeDaysMore() {
         SharedPreferences preferences = activity.getSharedPreferences("rating_dialog", 0);
         preferences.edit().putInt("launch_times", 5).putLong("first_launch", System.currentTimeMillis() - 2 * DAY).apply();
