@@ -66,7 +66,9 @@ public class AppRatingShareProviderTest {
     public void aHighRatingLeadsToTheStoreListing() {
         provider.showRatingDialog(true);
         rate(4);
-        press(shownDialog());
+        AlertDialog store = shownDialog();
+        assertNotNull(store.findViewById(R.id.storeRatingTitleTextView));
+        press(store);
 
         assertEquals("market://details?id=" + activity.getPackageName(), openedPage());
     }
