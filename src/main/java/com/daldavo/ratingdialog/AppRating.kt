@@ -24,7 +24,7 @@ class AppRating private constructor(private val builder: Builder) {
         internal var minimumDaysToShowAgain = 0
         internal var ratingThreshold = RatingThreshold.FOUR
         internal var useCustomFeedback = false
-        internal var customFeedbackButtonClickListener: ((String) -> Unit)? = null
+        internal var customFeedbackButtonClickListener: ((AppRating) -> Unit)? = null
 
         fun setMailSettingsForFeedbackDialog(mailSettings: MailSettings) = apply { this.mailSettings = mailSettings }
 
@@ -38,8 +38,8 @@ class AppRating private constructor(private val builder: Builder) {
 
         fun setUseCustomFeedback(useCustomFeedback: Boolean) = apply { this.useCustomFeedback = useCustomFeedback }
 
-        // called with the feedback the user typed
-        fun setCustomFeedbackButtonClickListener(listener: (String) -> Unit) =
+        // called with the AppRating whose feedback dialog was sent
+        fun setCustomFeedbackButtonClickListener(listener: (AppRating) -> Unit) =
             apply { customFeedbackButtonClickListener = listener }
 
         // the dialogs are shown on the UI thread, whichever thread calls (the game calls from its own)
@@ -97,7 +97,7 @@ class AppRating private constructor(private val builder: Builder) {
             val binding = DialogRatingCustomFeedbackBinding.inflate(activity.layoutInflater)
             binding.customFeedbackTitleTextView.setText(R.string.rating_feedback_title)
             dialog.setView(binding.root).setPositiveButton(R.string.rating_button_send) { _, _ ->
-                builder.customFeedbackButtonClickListener?.invoke(binding.customFeedbackEditText.text.toString())
+                builder.customFeedbackButtonClickListener?.invoke(this@AppRating)
             }
         } else {
             dialog.setTitle(R.string.rating_feedback_title).setMessage(R.string.rating_mail_feedback_message)
