@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.NumberPicker;
 
 import com.torrevan.core.AppConfig;
 import com.torrevan.core.XeraGame;
+import com.torrevan.helper.Manager.FirebaseManager;
 import com.torrevan.helper.Manager.PlatformManager;
 
 import org.junit.After;
@@ -21,10 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.security.Permission;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLauncherTest {
@@ -79,6 +83,19 @@ public class AndroidLauncherTest {
     @Test
     public void theStartEndsAtThePackageCheckOnceTheDeviceTypeIsSet() {
         assertEquals(XeraGame.DeviceType.Google_Android, start().deviceType);
+    }
+
+    @Test
+    public void withPlayServicesTheStartSetsUpFirebaseAndPlayBilling() {
+        PackageInfo services = new PackageInfo();
+        services.packageName = "com.google.android.gms";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(services);
+        FirebaseManager.setFireBaseInterface(null);
+
+        ExitCalled exit = start();
+        assertTrue(FirebaseManager.fireBaseInterface instanceof FirebaseAnalyticsLogger);
+        // the package check ends the start in the Play billing handler's set-up
+        assertTrue(Arrays.stream(exit.getStackTrace()).anyMatch(frame -> frame.getClassName().startsWith(PlayStoreInAppPurchaseHandler.class.getName())));
     }
 
     @Test

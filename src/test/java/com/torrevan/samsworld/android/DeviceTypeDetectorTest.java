@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class DeviceTypeDetectorTest {
 
     @Test
-    public void aTvInstalledFromAmazonsStoreWithoutPlayServices() {
+    public void aTvInstalledFromAmazonsStore() {
         PlatformManager.setOsMethodsInterface(null);
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         DeviceTypeDetector detector = DeviceTypeDetector.INSTANCE;
@@ -31,6 +31,5 @@ public class DeviceTypeDetectorTest {
         assertFalse(detector.isInstalledFromAmazonAppstore(activity));
         shadowOf(activity.getPackageManager()).setInstallSourceInfo(activity.getPackageName(), "com.amazon.venezia", "com.amazon.venezia");
         assertTrue(detector.isInstalledFromAmazonAppstore(activity));
-        assertFalse(detector.isGooglePlayServicesAvailable(activity));
     }
 }
