@@ -1,7 +1,6 @@
 package com.torrevan.samsworld.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +13,7 @@ import android.widget.NumberPicker;
 
 import com.torrevan.core.AppConfig;
 import com.torrevan.core.XeraGame;
+import com.torrevan.helper.Manager.AdManager;
 import com.torrevan.helper.Manager.FirebaseManager;
 import com.torrevan.helper.Manager.PlatformManager;
 
@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.Arrays;
 
@@ -99,14 +100,20 @@ public class AndroidLauncherTest {
     }
 
     @Test
-    public void aChildsAgeMakesTheAdsChildDirected() {
-        start();
-        PlatformManager.setOsMethodsInterface(null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
-        ((NumberPicker) shadowOf(dialog).getView()).setValue(12);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowLog.getLogsForTag("Appodeal").stream().anyMatch(log -> log.msg.equals("child directed: true")));
+    public void aChildsAgeMakesTheAdsChildDirected() throws Exception {
+        Field ads = AdManager.class.getDeclaredField("osAdInterface");
+        ads.setAccessible(true);
+        for (int age : new int[] {13, 12}) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("age_dialog", 0).edit().clear().commit();
+            AdManager.setOSAdInterface(null);
+            start();
+            PlatformManager.setOsMethodsInterface(null);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            ((NumberPicker) shadowOf(dialog).getView()).setValue(age);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ads.get(null) instanceof AppodealAdProvider);
+            assertEquals(age == 12, ShadowLog.getLogsForTag("Appodeal").stream().anyMatch(log -> log.msg.equals("child directed: true")));
+        }
     }
 }
