@@ -32,6 +32,7 @@ import org.mockito.ArgumentCaptor;
 import org.mockito.MockedConstruction;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayStoreInAppPurchaseHandlerTest {
@@ -62,6 +63,7 @@ public class PlayStoreInAppPurchaseHandlerTest {
         assertTrue(purchases.isActive());
         assertFalse(purchases.isPurchased(Sku.WERBUNG_WEG));
         purchases.purchase(Sku.MORE_LIFE);
+        assertTrue(ShadowLog.getLogsForTag("FunSolBillingHelper").stream().anyMatch(log -> log.msg.equals("purchase of more_life failed")));
         assertEquals(lives, GameSettings.MaximalLeben);
         assertTrue(AdManager.zeigeWerbung());
     }
