@@ -3,7 +3,6 @@
 package androidx.fragment.app;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -16,10 +15,6 @@ public class Fragment {
     private FragmentActivity activity;
 
     public FragmentActivity getActivity() {
-        return activity;
-    }
-
-    public Context getContext() {
         return activity;
     }
 

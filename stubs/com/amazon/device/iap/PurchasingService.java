@@ -35,7 +35,7 @@ public final class PurchasingService {
 
     public static void getProductData(Set<String> skus) {
         Map<String, Product> products = new HashMap<>();
-        for (String sku : skus) products.put(sku, new Product(sku));
+        for (String sku : skus) products.put(sku, new Product());
         listener.onProductDataResponse(new ProductDataResponse(products));
     }
 

@@ -2,13 +2,4 @@
 package com.amazon.device.iap.model;
 
 public final class Product {
-    private final String sku;
-
-    public Product(String sku) {
-        this.sku = sku;
-    }
-
-    public String getSku() {
-        return sku;
-    }
 }
