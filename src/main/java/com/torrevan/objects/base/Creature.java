@@ -121,7 +121,7 @@ public class Creature extends CollidableObject {
 			y = MapRenderer.tilesToPixels(hit.y) - getHeight();
 			for (Point under : MapRenderer.getCollidableTiles(map, this, x, y + 1, x, y + 1)) {
 				Tile tile = map.getTile(under.x, under.y);
-				if (under.y == hit.y && tile != null) {
+				if (under.y == hit.y) {
 					tile.collidingCreatures().add(this);
 					standingOn.add(tile);
 				}
