@@ -47,7 +47,10 @@ public class LevelScreenTest extends GameTest {
 
 	@Test
 	public void samWalksThroughTheLevelAndStops() {
+		Gdx.audio = spy(Gdx.audio);
 		start(1);
+		// a level with no music line loads no music file
+		verify(Gdx.audio, never()).newMusic(any());
 		float x = sam().getX();
 		screen.keyDown(Keys.RIGHT);
 		renderUntil(() -> sam().getX() > x + 80);

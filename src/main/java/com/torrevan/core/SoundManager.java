@@ -36,6 +36,7 @@ public class SoundManager {
 	public static void PlayLevelMusic(String musik) {
 		if (musik == null) {
 			playGameOver();
+			return;
 		}
 		if (currentMusic != null) {
 			stopMusic();
