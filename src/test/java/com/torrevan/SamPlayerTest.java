@@ -100,6 +100,7 @@ public class SamPlayerTest extends GameTest {
 		assertTrue(sam().getdY() < 0);
 		assertTrue(sam().isAlive());
 		assertEquals(200, GameStats.getScore());
+		assertNotNull(find(map, FloatingScore.class));
 		play(map, 30);
 		assertFalse(walker.isAlive());
 	}

@@ -19,7 +19,6 @@ public class FloatingScore extends Creature {
 	private float elapsed;
 	public FloatingScore(int x, int y, int type) {
 		super(x, y);
-		if (type != 1) this.kill();
 		this.setIsItem(true);
 		// The resting reference sits 5 px above the spawn point.
 		initY = y - 5;
