@@ -161,4 +161,12 @@ public class CreatureTest extends GameTest {
 		assertTrue(shell.isFlipped());
 		assertNull(map.getTile(2, 4));
 	}
+
+	@Test
+	public void aBigCreaturesLevelPlaysWithItsWalkersPlantsAndBombs() throws IOException {
+		LevelMap map = load("#bigcreatures", "", "", "", "", " w   t   x", GROUND);
+		sam().setPosition(2, 4);
+		play(map, 30);
+		assertEquals(3, map.creatures().size());
+	}
 }

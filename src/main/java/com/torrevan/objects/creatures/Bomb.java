@@ -3,7 +3,6 @@ package com.torrevan.objects.creatures;
 import com.torrevan.core.TextureAssets;
 import com.torrevan.core.SoundManager;
 import com.torrevan.core.LevelMap;
-import com.torrevan.core.MapLoader;
 import com.torrevan.helper.AndroidKlassen.Point;
 import com.torrevan.helper.bases.OneShotAnimation;
 import com.torrevan.helper.bases.TextureAnimation;
@@ -17,11 +16,9 @@ public class Bomb extends Creature {
 
 	public Bomb(int x, int y,float c) {
 		super(x, y);
-		if (!MapLoader.bigCreatures) {
-			bomb_right = new TextureAnimation(.3f, TextureAssets.ThrowRight);
-			bomb_left = new TextureAnimation(.3f, GameUtils.flip(TextureAssets.ThrowRight));
-			dead = new OneShotAnimation(.1f, TextureAssets.ThrowEffect);
-		}
+		bomb_right = new TextureAnimation(.3f, TextureAssets.ThrowRight);
+		bomb_left = new TextureAnimation(.3f, GameUtils.flip(TextureAssets.ThrowRight));
+		dead = new OneShotAnimation(.1f, TextureAssets.ThrowEffect);
 		// c sets the direction and scales the speed; a negative c picks the left-facing animation.
 		dx = 0.09f * c;dy = 0.03f;
 		this.setAnimation((dx < 0) ? bomb_left : bomb_right);

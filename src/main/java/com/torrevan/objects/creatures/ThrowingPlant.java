@@ -40,12 +40,10 @@ public class ThrowingPlant extends Creature {
 		this.setGravityFactor(0);
 		this.setIsItem(true);
 
-		if(!MapLoader.bigCreatures){
-			right = new TextureAnimation(0.24f, TextureAssets.ChargeFrames[0], TextureAssets.ChargeFrames[1]);
-			left = new TextureAnimation(0.24f, 
-					GameUtils.flip(TextureAssets.ChargeFrames[0]),
-					GameUtils.flip(TextureAssets.ChargeFrames[1]));
-		}
+		right = new TextureAnimation(0.24f, TextureAssets.ChargeFrames[0], TextureAssets.ChargeFrames[1]);
+		left = new TextureAnimation(0.24f, 
+				GameUtils.flip(TextureAssets.ChargeFrames[0]),
+				GameUtils.flip(TextureAssets.ChargeFrames[1]));
 		setAnimation(right);
 		werfen = new OneShotAnimation(0.24f, TextureAssets.ChargeFireFrames);
 		flipRight = new TextureAnimation(0f, TextureAssets.ChargeFrames[2]);

@@ -2,7 +2,6 @@ package com.torrevan.objects.creatures;
 
 import com.torrevan.core.TextureAssets;
 import com.torrevan.core.LevelMap;
-import com.torrevan.core.MapLoader;
 import com.torrevan.helper.AndroidKlassen.Point;
 import com.torrevan.helper.bases.OneShotAnimation;
 import com.torrevan.helper.bases.TextureAnimation;
@@ -21,7 +20,6 @@ public class WalkingEnemy extends Creature {
 	public WalkingEnemy(int x, int y) {
 		super(x, y);
 		
-		if(!MapLoader.bigCreatures){
 		walkLeft = new TextureAnimation(0.2f, GameUtils.flip(TextureAssets.WalkerRight));
 		walkRight = new TextureAnimation(0.2f, TextureAssets.WalkerRight);
 
@@ -30,7 +28,6 @@ public class WalkingEnemy extends Creature {
 
 		flipRight = new TextureAnimation(0f, TextureAssets.WalkerFlip);
 		flipLeft = new TextureAnimation(0f, GameUtils.flip(TextureAssets.WalkerFlip)); 
-		}
 		setAnimation(walkLeft);
 	}
 
