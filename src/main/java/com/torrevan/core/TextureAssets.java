@@ -163,6 +163,7 @@ public class TextureAssets
 			Gdx2DPixmap g2d = new Gdx2DPixmap(bytes, 0, bytes.length, 0);
 			Pixmap p = new Pixmap(g2d);
 			t = new Texture(p);
+			p.dispose();
 			t.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
 		} catch (Exception e)
 		{

@@ -117,6 +117,7 @@ public class GameUtils {
     public static TextureRegion makeScreenshoot(int width, int height) {
         Pixmap pixmap = ScreenUtils.getFrameBufferPixmap(0, 0, width, height);
         TextureRegion t = TextureAssets.makeTextureRegionFromTexture(new Texture(pixmap), 0, 0, width, height);
+        pixmap.dispose();
         t.flip(false, true);
         return t;
     }
@@ -202,6 +203,6 @@ public class GameUtils {
     }
 
     public static int rundeRunterAufGanzeZahl(double input) {
-        return (int) ((long) input);
+        return (int) Math.floor(input);
     }
 }
