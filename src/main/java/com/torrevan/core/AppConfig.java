@@ -52,10 +52,8 @@ public class AppConfig {
             GameUtils.startTimer();
 
             new AsyncExecutor(10).submit(() -> {
-                try {
-                    URL url = new URL(configURL);
-                    BufferedReader in = new BufferedReader(
-                            new InputStreamReader(FirebasePerfUrlConnection.openStream(url), StandardCharsets.UTF_8));
+                try (BufferedReader in = new BufferedReader(
+                            new InputStreamReader(FirebasePerfUrlConnection.openStream(new URL(configURL)), StandardCharsets.UTF_8))) {
                     String inputLine;
                     boolean onThisPlatform = false;
                     while ((inputLine = in.readLine()) != null) {
@@ -85,7 +83,6 @@ public class AppConfig {
                             }
                         }
                     }
-                    in.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
