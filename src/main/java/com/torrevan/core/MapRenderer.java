@@ -315,9 +315,9 @@ public class MapRenderer {
 				for (int i = 0; i < map.creatures().size(); i++) {
 					Creature creature = (Creature) map.creatures().get(i);
 					
-					if (!creature.isFlipped() && !(creature instanceof FloatingScore &&
+					if (!creature.isFlipped() && !(creature instanceof FloatingScore) &&
 					!(creature instanceof Thunderball) &&
-					!(creature instanceof Bomb))) {
+					!(creature instanceof Bomb)) {
 							continue;
 					}
 					
