@@ -67,7 +67,7 @@ public class GameObject extends AnimatedActor {
         if (sichtbarkeit == 100) {
             batch.draw(getImage(), x + getOffsetX(), y + getOffsetY());
         } else {
-            GameUtils.drawTransparent(batch, getImage(), x, y, sichtbarkeit);
+            GameUtils.drawTransparent(batch, getImage(), x + getOffsetX(), y + getOffsetY(), sichtbarkeit);
         }
     }
 
