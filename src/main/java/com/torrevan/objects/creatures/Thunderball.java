@@ -92,10 +92,11 @@ public class Thunderball extends Creature {
 
     @Override
     public void kill() {
+        // a ball killed twice in a row counts as gone once
+        if (isAlive()) ThunderballsCounter--;
         super.kill();
         // Setting 10 lets the next ball go right after one dies.
         timeInterval = 10; // per Kill veraendern
-        ThunderballsCounter--;
     }
 
     @Override
