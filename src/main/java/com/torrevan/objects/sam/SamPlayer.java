@@ -122,7 +122,7 @@ public class SamPlayer extends CollidableObject {
 		STARTING_DY = 0.03f;
 
 		MAXIMAL_RUNNING_DX = 0.17f;
-		START_RUN_ANIM_AT = 0.18f;
+		START_RUN_ANIM_AT = 0.16f;
 		RUNNING_DX_INC = 0.001f;
 		WALKING_DX_INC = 0.01f;
 		MAXIMAL_FALL_DY = 0.22f;
@@ -228,7 +228,7 @@ public class SamPlayer extends CollidableObject {
 			stillLeft = new TextureAnimation(0f, GameUtils.flip(bigFrames[0]));
 			walkLeft = new TextureAnimation(ANIM_TIME, GameUtils.flip(bigFrames[1]), GameUtils.flip(bigFrames[0]), GameUtils.flip(bigFrames[2]), GameUtils.flip(bigFrames[0]));
 			runLeft = new TextureAnimation(-1.84f, GameUtils.flip(bigRunFrames[1]), GameUtils.flip(bigRunFrames[2]));
-			crouchLeft = new TextureAnimation(ANIM_TIME, GameUtils.flip(bigCrouchFrames[0]));
+			crouchLeft = new TextureAnimation(ANIM_TIME, GameUtils.flip(bigCrouchFrames[1]));
 			jumpLeft = new TextureAnimation(ANIM_TIME, GameUtils.flip(bigFrames[4]));
 			changeLeft = new TextureAnimation(0.79999995f, GameUtils.flip(bigFrames[3]));
 			swimRight = new TextureAnimation(ANIM_TIME, bigSwimFrames[0], bigSwimFrames[1], bigSwimFrames[2], bigSwimFrames[3], bigSwimFrames[4], bigSwimFrames[3], bigSwimFrames[2]);
@@ -246,7 +246,7 @@ public class SamPlayer extends CollidableObject {
 			stillLeft = new TextureAnimation(0f, GameUtils.flip(thunderFrames[0]));
 			walkLeft = new TextureAnimation(ANIM_TIME, GameUtils.flip(thunderFrames[1]), GameUtils.flip(thunderFrames[0]), GameUtils.flip(thunderFrames[2]), GameUtils.flip(thunderFrames[0]));
 			runLeft = new TextureAnimation(-1.84f, GameUtils.flip(thunderRunFrames[1]), GameUtils.flip(thunderRunFrames[2]));
-			crouchLeft = new TextureAnimation(ANIM_TIME, GameUtils.flip(thunderCrouchFrames[0]));
+			crouchLeft = new TextureAnimation(ANIM_TIME, GameUtils.flip(thunderCrouchFrames[1]));
 			jumpLeft = new TextureAnimation(ANIM_TIME, GameUtils.flip(thunderFrames[4]));
 			changeLeft = new TextureAnimation(0.79999995f, GameUtils.flip(thunderFrames[3]));
 			swimRight = new TextureAnimation(ANIM_TIME, thunderSwimFrames[0], thunderSwimFrames[1], thunderSwimFrames[2], thunderSwimFrames[3], thunderSwimFrames[4], thunderSwimFrames[3], thunderSwimFrames[2]);
@@ -428,7 +428,7 @@ public class SamPlayer extends CollidableObject {
 
 	public void StopWalkLeft() {
 		isLeftHeld = false;
-		if (!isJumping) {
+		if (!isJumping && !isRightHeld) {
 			setAnimation(stillLeft);
 			left = true;
 		}
@@ -436,7 +436,7 @@ public class SamPlayer extends CollidableObject {
 
 	public void StopWalkRight() {
 		isRightHeld = false;
-		if (!isJumping) {
+		if (!isJumping && !isLeftHeld) {
 			setAnimation(stillRight);
 			left = false;
 		}
@@ -913,7 +913,7 @@ public class SamPlayer extends CollidableObject {
 	}
 
 	public void setIsInvisible(boolean isInvisible) {
-		this.isInvisible = false;
+		this.isInvisible = isInvisible;
 	}
 
 	public void setIsJumping(boolean isJumping) {
