@@ -107,16 +107,17 @@ class AndroidLauncher : FragmentActivity(), AndroidFragmentApplication.Callbacks
 
         setContentView(R.layout.layout)
 
-        class GameFragment : AndroidFragmentApplication() {
-            override fun onCreateView(
-                inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-            ): View? {    // this passed in config whereas we're using fresh one here
-                return initializeForView(XeraGame(type))
-            }
-        }
-
         supportFragmentManager.beginTransaction().add(R.id.content_framelayout, GameFragment())
             .commit()
+    }
+
+    // nested and capturing nothing, so that the fragment manager can make it anew on restore
+    class GameFragment : AndroidFragmentApplication() {
+        override fun onCreateView(
+            inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+        ): View? {    // this passed in config whereas we're using fresh one here
+            return initializeForView(XeraGame(XeraGame.deviceType!!))
+        }
     }
 
     override fun onDestroy() {
