@@ -45,6 +45,7 @@ class AppRatingShareProvider(
                 request.addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         val reviewInfo = task.result
+                        manager.launchReviewFlow(activity, reviewInfo)
                     } else {
                         AppRating.openPlayStoreListing(activity)
                     }

@@ -3,6 +3,10 @@ package com.torrevan.samsworld.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockStatic;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -15,12 +19,17 @@ import android.widget.RatingBar;
 import androidx.activity.ComponentActivity;
 
 import com.daldavo.ratingdialog.R;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.torrevan.core.XeraGame;
 import com.torrevan.helper.Manager.PlatformManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.MockedStatic;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -83,6 +92,20 @@ public class AppRatingShareProviderTest {
 
         // without Play services the review request fails, so the store listing opens
         assertEquals("market://details?id=" + activity.getPackageName(), openedPage());
+    }
+
+    @Test
+    public void aGrantedReviewRequestLaunchesTheReviewFlow() {
+        ReviewManager manager = mock(ReviewManager.class);
+        ReviewInfo info = new ReviewInfo();
+        when(manager.requestReviewFlow()).thenReturn(new Task<>(true, info));
+        try (MockedStatic<ReviewManagerFactory> factory = mockStatic(ReviewManagerFactory.class)) {
+            factory.when(() -> ReviewManagerFactory.create(activity)).thenReturn(manager);
+            provider.showRatingDialog(true);
+            rate(3);
+            press(shownDialog());
+        }
+        verify(manager).launchReviewFlow(activity, info);
     }
 
     @Test
