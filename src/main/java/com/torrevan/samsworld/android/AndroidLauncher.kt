@@ -25,6 +25,7 @@ class AndroidLauncher : FragmentActivity(), AndroidFragmentApplication.Callbacks
     private lateinit var androidAppoDealHandler: AppodealAdProvider
     private var playStoreInAppPurchaseHandler: PlayStoreInAppPurchaseHandler? = null
     private var amazonInAppPurchaseHandler: AmazonPurchaseService? = null
+    private lateinit var config: AndroidApplicationConfiguration
     private fun initAds(androidLauncher: AndroidLauncher, isChildDirected: Boolean) {
         androidLauncher.androidAppoDealHandler = AppodealAdProvider(androidLauncher, isChildDirected)
         AdManager.setOSAdInterface(androidLauncher.androidAppoDealHandler)
@@ -96,7 +97,7 @@ class AndroidLauncher : FragmentActivity(), AndroidFragmentApplication.Callbacks
         // Default Settings Lden
         AppConfig.loadConfiguration()
 
-        val config: AndroidApplicationConfiguration = AndroidApplicationConfiguration()
+        config = AndroidApplicationConfiguration()
 
         config.useImmersiveMode = true
         config.useWakelock = true
@@ -115,8 +116,8 @@ class AndroidLauncher : FragmentActivity(), AndroidFragmentApplication.Callbacks
     class GameFragment : AndroidFragmentApplication() {
         override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-        ): View? {    // this passed in config whereas we're using fresh one here
-            return initializeForView(XeraGame(XeraGame.deviceType!!))
+        ): View? {    // the config set up in the launcher's onCreate
+            return initializeForView(XeraGame(XeraGame.deviceType!!), (activity as AndroidLauncher).config)
         }
     }
 
