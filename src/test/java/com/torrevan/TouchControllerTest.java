@@ -29,6 +29,13 @@ public class TouchControllerTest extends GameTest {
 	}
 
 	@Test
+	public void aReleaseCountsOnlyOnTheComponent() {
+		TouchComponent button = new TouchComponent(0, 0, 10, 10);
+		assertFalse(button.isTouchUp(50, 50));
+		assertTrue(button.isTouchUp(5, 5));
+	}
+
+	@Test
 	public void theLayoutMovesTheButtonsInwards() {
 		GameSettings.controllerType = 2;
 		TouchController.configTouchController();
