@@ -36,6 +36,13 @@ public class TouchControllerTest extends GameTest {
 	}
 
 	@Test
+	public void aHitboxReachesItsHeightAboveAndBelowY() {
+		HitboxButton button = new HitboxButton(0, 100, null, 48, 10, 48, 48);
+		assertTrue(button.isTouchDown(5, 105));
+		assertFalse(button.isTouchDown(5, 150));
+	}
+
+	@Test
 	public void theLayoutMovesTheButtonsInwards() {
 		GameSettings.controllerType = 2;
 		TouchController.configTouchController();

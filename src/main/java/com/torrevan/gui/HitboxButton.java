@@ -26,7 +26,7 @@ public class HitboxButton extends ImageButton {
 		this.drawH = drawH;
 		
 		// The rectangle starts height below y and is always 48 wide.
-		bounds = new Rectangle(x, y - height, 48, y + height);
+		bounds = new Rectangle(x, y - height, 48, height * 2);
 	}
 	
 	public HitboxButton(int x, int y, TextureRegion buttonUp, int weight, int width, int height) {
