@@ -1,6 +1,7 @@
 package com.torrevan;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.torrevan.core.*;
 import com.torrevan.gui.*;
 import com.torrevan.objects.sam.*;
@@ -38,6 +39,9 @@ public class TouchControllerTest extends GameTest {
 	@Test
 	public void aHitboxReachesItsHeightAboveAndBelowY() {
 		HitboxButton button = new HitboxButton(0, 100, null, 48, 10, 48, 48);
+		assertTrue(button.isTouchDown(5, 105));
+		assertFalse(button.isTouchDown(5, 150));
+		button = new HitboxButton(0, 100, new TextureRegion(), 10, 48, 48);
 		assertTrue(button.isTouchDown(5, 105));
 		assertFalse(button.isTouchDown(5, 150));
 	}

@@ -36,7 +36,7 @@ public class HitboxButton extends ImageButton {
 		this.buttonUp = buttonUp;
 		this.buttonDown = buttonUp;
 		
-		bounds = new Rectangle(x, y - weight, width, y + weight);
+		bounds = new Rectangle(x, y - weight, width, weight * 2);
 	}
 	
 	@Override
