@@ -66,7 +66,10 @@ public class LevelScreenTest extends GameTest {
 		assertTrue(time > 0);
 		renderUntil(() -> !sam().isAlive());
 		assertTrue(GameStats.getTime() <= 0);
-		endScreen(ScreenState.RetryScreen);
+		EndOfLevelScreen retry = endScreen(ScreenState.RetryScreen);
+		clearInvocations(Gdx.gl);
+		retry.dispose();
+		verify(Gdx.gl, times(2)).glDeleteProgram(anyInt());
 	}
 
 	@Test

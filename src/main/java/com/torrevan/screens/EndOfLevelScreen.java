@@ -296,6 +296,8 @@ public class EndOfLevelScreen extends InputAdapter implements Screen {
 
     @Override
     public void dispose() {
+        batcher.dispose();
+        shapeRenderer.dispose();
     }
 
     public enum ScreenState {
