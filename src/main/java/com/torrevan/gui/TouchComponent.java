@@ -99,7 +99,7 @@ public class TouchComponent {
 	public boolean isTouchDragged(int xIn, int yIn) {
 		if (!active) return false;
 		
-		Rectangle bounds = new Rectangle(xIn, yIn, width, height);
+		Rectangle bounds = new Rectangle(x, y, width, height);
 		
 		if (bounds.contains(xIn, yIn)) {
 			this.isPressed = false;
