@@ -294,7 +294,7 @@ public class LevelScreen extends InputAdapter implements Screen {
 
     @Override
     public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
-        return super.touchUp(screenX, screenY, pointer, button);
+        return touchUp(screenX, screenY, pointer, button);
     }
 
     @Override
