@@ -303,7 +303,7 @@ public class LevelSelectScreen extends InputAdapter implements Screen {
 
 	@Override
 	public boolean touchCancelled(int x, int y, int pointer, int button) {
-		return super.touchUp(x, y, pointer, button);
+		return touchUp(x, y, pointer, button);
 	}
 
 	@Override
