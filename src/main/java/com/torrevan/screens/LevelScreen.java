@@ -199,6 +199,8 @@ public class LevelScreen extends InputAdapter implements Screen {
 
 	@Override
 	public void dispose() {
+		batcher.dispose();
+		shapeRenderer.dispose();
 	}
 
 	@Override
