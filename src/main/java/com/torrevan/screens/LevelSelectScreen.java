@@ -413,6 +413,8 @@ public class LevelSelectScreen extends InputAdapter implements Screen {
 
 	@Override
 	public void dispose() {
+		batcher.dispose();
+		shapeRenderer.dispose();
 	}
 
 	@Override
