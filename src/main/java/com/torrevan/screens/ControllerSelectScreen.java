@@ -100,6 +100,7 @@ public class ControllerSelectScreen extends InputAdapter implements Screen {
 
 	@Override
 	public void dispose() {
+		batcher.dispose();
 	}
 
 	@Override
