@@ -12,7 +12,7 @@ import org.junit.*;
 
 import static org.junit.Assert.*;
 
-// G5: the creatures' own rules
+// the creatures' own rules
 public class CreatureTest extends GameTest {
 	/** Frames with the given creatures awake and relevant, Sam far off to the right. */
 	private void step(LevelMap map, int frames, Creature... creatures) {

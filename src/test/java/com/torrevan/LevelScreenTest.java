@@ -15,7 +15,7 @@ import org.junit.*;
 import static org.junit.Assert.*;
 import static org.mockito.Mockito.*;
 
-// G5-G8 as LevelScreen runs them
+// as LevelScreen runs them
 public class LevelScreenTest extends GameTest {
 	private LevelScreen screen;
 
@@ -62,8 +62,7 @@ public class LevelScreenTest extends GameTest {
 	@Test
 	public void timeRunningOutKillsSam() {
 		start(1);
-		int time = GameStats.getTime();
-		assertTrue(time > 0);
+		assertTrue(GameStats.getTime() > 0);
 		renderUntil(() -> !sam().isAlive());
 		assertTrue(GameStats.getTime() <= 0);
 		EndOfLevelScreen retry = endScreen(ScreenState.RetryScreen);

@@ -10,7 +10,7 @@ import org.junit.*;
 import static org.junit.Assert.*;
 import static org.mockito.Mockito.*;
 
-// G2-G4: the main menu, the cheat prompt, the world map
+// the main menu, the cheat prompt, the world map
 public class MenuTest extends GameTest {
 
 	private MainMenuScreen menu() {

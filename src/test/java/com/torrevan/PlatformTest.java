@@ -7,7 +7,7 @@ import org.junit.*;
 
 import static org.junit.Assert.*;
 
-// G5: Sam on platforms
+// Sam on platforms
 public class PlatformTest extends GameTest {
 
 	private LevelMap withPlatform(char platform) throws IOException {

@@ -10,7 +10,6 @@ import org.junit.*;
 import static org.junit.Assert.*;
 import static org.mockito.Mockito.*;
 
-// G9
 public class PurchaseTest extends GameTest {
 	private final PurchaseManager purchases = PurchaseManager.INSTANCE;
 	private IosInAppPurchaseInterface store;

@@ -14,7 +14,7 @@ import org.junit.*;
 
 import static org.junit.Assert.*;
 
-// G5: Sam and what he meets, on maps from lines
+// Sam and what he meets, on maps from lines
 public class SamPlayerTest extends GameTest {
 	private <T extends Creature> T find(LevelMap map, Class<T> type) {
 		for (Creature creature : map.creatures())

@@ -9,7 +9,7 @@ import org.junit.*;
 import static org.junit.Assert.*;
 import static org.mockito.Mockito.*;
 
-// G10-G12: ads, the rating prompt, level analytics
+// ads, the rating prompt, level analytics
 public class ServicesTest extends GameTest {
 
 	private LevelScreen level(int number) {

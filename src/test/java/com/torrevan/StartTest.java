@@ -8,7 +8,6 @@ import org.junit.*;
 
 import static org.junit.Assert.*;
 
-// G1
 public class StartTest extends GameTest {
 
 	@Test

@@ -11,22 +11,22 @@ import static org.junit.Assert.*;
 import static org.mockito.Mockito.*;
 
 public class TouchControllerTest extends GameTest {
-	private final SamPlayer pad = mock(SamPlayer.class);
+	private final SamPlayer player = mock(SamPlayer.class);
 
 	@Test
 	public void buttonsPressSamsKeys() {
 		int[][] buttons = {{40, Keys.LEFT}, {100, Keys.RIGHT}, {280, Keys.SHIFT_RIGHT}, {330, Keys.SPACE}};
 		for (int[] button : buttons) {
-			TouchController.TouchControllerTouchDown(pad, button[0], 200);
-			verify(pad).keyPressed(button[1]);
+			TouchController.TouchControllerTouchDown(player, button[0], 200);
+			verify(player).keyPressed(button[1]);
 		}
-		TouchController.TouchControllerTouchDragged(pad, 100, 60);
-		verify(pad, times(2)).keyPressed(Keys.RIGHT);
-		TouchController.TouchControllerTouchUp(pad, 330, 200);
-		verify(pad).keyReleased(Keys.SPACE);
-		TouchController.TouchControllerTouchUp(pad, 40, 200);
-		verify(pad).keyReleased(Keys.LEFT);
-		verify(pad).StopWalkRight();
+		TouchController.TouchControllerTouchDragged(player, 100, 60);
+		verify(player, times(2)).keyPressed(Keys.RIGHT);
+		TouchController.TouchControllerTouchUp(player, 330, 200);
+		verify(player).keyReleased(Keys.SPACE);
+		TouchController.TouchControllerTouchUp(player, 40, 200);
+		verify(player).keyReleased(Keys.LEFT);
+		verify(player).StopWalkRight();
 	}
 
 	@Test
@@ -50,10 +50,10 @@ public class TouchControllerTest extends GameTest {
 	public void theLayoutMovesTheButtonsInwards() {
 		GameSettings.controllerType = 2;
 		TouchController.configTouchController();
-		TouchController.TouchControllerTouchDown(pad, 40, 200);
-		verify(pad, never()).keyPressed(anyInt());
-		TouchController.TouchControllerTouchDown(pad, 60, 200);
-		verify(pad).keyPressed(Keys.LEFT);
+		TouchController.TouchControllerTouchDown(player, 40, 200);
+		verify(player, never()).keyPressed(anyInt());
+		TouchController.TouchControllerTouchDown(player, 60, 200);
+		verify(player).keyPressed(Keys.LEFT);
 	}
 
 	@Test
