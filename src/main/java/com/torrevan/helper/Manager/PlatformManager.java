@@ -35,8 +35,8 @@ public final class PlatformManager {
 		osMethodsInterface.shareText(text, link);
 	}
 	
-	public static void showRatingDialog(Boolean feedback){
+	public static void showRatingDialog(Boolean force){
 		if(!isActive()) return;
-		osMethodsInterface.showRatingDialog(feedback);
+		osMethodsInterface.showRatingDialog(force);
 	}
 }

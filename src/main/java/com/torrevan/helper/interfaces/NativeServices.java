@@ -1,7 +1,7 @@
 package com.torrevan.helper.interfaces;
 
 public interface NativeServices {
-    void showRatingDialog(Boolean showConfirm);
+    void showRatingDialog(Boolean force);
 
     boolean haveInternet();
 

@@ -137,7 +137,7 @@ class AndroidLauncher : FragmentActivity(), AndroidFragmentApplication.Callbacks
 
     override fun onSaveInstanceState(stateBundle: Bundle) {
         // the instance state is only saved below API 24
-        if (Build.VERSION.SDK_INT < 24) super.onSaveInstanceState(stateBundle)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) super.onSaveInstanceState(stateBundle)
     }
 
     override fun exit() {

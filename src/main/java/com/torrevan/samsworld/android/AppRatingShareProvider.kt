@@ -14,22 +14,22 @@ import com.torrevan.tools.GameUtils
 import com.torrevan.tools.StringCryptor
 
 class AppRatingShareProvider(
-    private val activity: Activity, private val componentActivityFragment: ComponentActivity
+    private val activity: Activity, private val componentActivity: ComponentActivity
 ) : NativeServices {
     override fun haveInternet(): Boolean {
         return true
     }
 
     override fun getPackageID(): String {
-        return activity.packageName.toString()
+        return activity.packageName
     }
 
-    override fun showRatingDialog(show: Boolean?) {
-        showRating(show!!)
+    override fun showRatingDialog(force: Boolean?) {
+        showRating(force!!)
     }
 
     private fun showRating(force: Boolean) {
-        val aR = AppRating.Builder(componentActivityFragment).setMailSettingsForFeedbackDialog(
+        val ratingBuilder = AppRating.Builder(componentActivity).setMailSettingsForFeedbackDialog(
                 MailSettings(
                     StringCryptor.Entschluessel(""),
                     StringCryptor.Entschluessel(""),
@@ -38,25 +38,23 @@ class AppRatingShareProvider(
                 )
             ).setMinimumLaunchTimes(3).setMinimumDays(3).setMinimumDaysToShowAgain(3)
             .setRatingThreshold(RatingThreshold.FOUR)
-        if (XeraGame.GooglePlayStoreEcosystemBased()) aR.setUseCustomFeedback(true)
+        if (XeraGame.GooglePlayStoreEcosystemBased()) ratingBuilder.setUseCustomFeedback(true)
             .setCustomFeedbackButtonClickListener { appRating ->
                 val manager = ReviewManagerFactory.create(activity)
-                val request = manager.requestReviewFlow()
-                request.addOnCompleteListener { task ->
+                manager.requestReviewFlow().addOnCompleteListener { task ->
                     if (task.isSuccessful) {
-                        val reviewInfo = task.result
-                        manager.launchReviewFlow(activity, reviewInfo)
+                        manager.launchReviewFlow(activity, task.result)
                     } else {
                         AppRating.openPlayStoreListing(activity)
                     }
                 }
             }
-        else if (XeraGame.AmazonAppStoreEcosystemBased()) aR.setUseCustomFeedback(true)
+        else if (XeraGame.AmazonAppStoreEcosystemBased()) ratingBuilder.setUseCustomFeedback(true)
             .setCustomFeedbackButtonClickListener { appRating ->
                 GameUtils.openURL(AppConfig.worldLinks.storeLink)
             }
-        if (force) aR.showNow()
-        else aR.showIfMeetsConditions()
+        if (force) ratingBuilder.showNow()
+        else ratingBuilder.showIfMeetsConditions()
     }
 
     override fun shareText(title: String, text: String) {

@@ -60,8 +60,8 @@ class AppodealAdProvider(private val activity: Activity, isChild: Boolean) : AdI
     override fun isRewardedVideoAdReady(): Boolean {
         return Appodeal.isLoaded(Appodeal.REWARDED_VIDEO)
     }
-    private fun show(showi: Boolean,appodealAds:Int)  {
-        if (showi) {
+    private fun show(visible: Boolean,appodealAds:Int)  {
+        if (visible) {
             if (Appodeal.isLoaded(appodealAds)) Appodeal.show(activity, appodealAds)
         } else {
             Appodeal.hide(activity, appodealAds)
