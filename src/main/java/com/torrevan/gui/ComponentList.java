@@ -28,10 +28,10 @@ public class ComponentList {
 	}
 	
 	public void draw(SpriteBatch batch) {
-		for (int y = 0; y < baseComponents.size(); y++) {
+		for (int i = 0; i < baseComponents.size(); i++) {
 			// Null entries are skipped here only.
-			if (baseComponents.get(y) != null)
-				baseComponents.get(y).draw(batch);
+			if (baseComponents.get(i) != null)
+				baseComponents.get(i).draw(batch);
 		}
 	}
 	
@@ -47,8 +47,8 @@ public class ComponentList {
 	}
 	
 	public boolean isAnyComponentPressed() {
-		for (int y = 0; y < baseComponents.size(); y++) {
-			if (baseComponents.get(y).isPressed) return true;
+		for (int i = 0; i < baseComponents.size(); i++) {
+			if (baseComponents.get(i).isPressed) return true;
 		}
 		return false;
 	}
@@ -66,32 +66,32 @@ public class ComponentList {
 	 * pressed. The result says whether any was hit.
 	 */
 	public boolean updateTouchDowns(int mouseX, int mouseY) {
-		boolean one = false;
-		for (int y = 0; y < baseComponents.size(); y++) {
-			if (baseComponents.get(y).isTouchDown(mouseX, mouseY)) {
-				one = true;
+		boolean anyHit = false;
+		for (int i = 0; i < baseComponents.size(); i++) {
+			if (baseComponents.get(i).isTouchDown(mouseX, mouseY)) {
+				anyHit = true;
 			}
 		}
-		return one;
+		return anyHit;
 	}
 	
 	public boolean updateTouchDragged(int mouseX, int mouseY) {
-		boolean one = false;
-		for (int y = 0; y < baseComponents.size(); y++) {
-			if (baseComponents.get(y).isTouchDragged(mouseX, mouseY)) {
-				one = true;
+		boolean anyHit = false;
+		for (int i = 0; i < baseComponents.size(); i++) {
+			if (baseComponents.get(i).isTouchDragged(mouseX, mouseY)) {
+				anyHit = true;
 			}
 		}
-		return one;
+		return anyHit;
 	}
 	
 	public boolean updateTouchUps(int mouseX, int mouseY) {
-		boolean one = false;
-		for (int y = 0; y < baseComponents.size(); y++) {
-			if (baseComponents.get(y).isTouchUp(mouseX, mouseY)) {
-				one = true;
+		boolean anyHit = false;
+		for (int i = 0; i < baseComponents.size(); i++) {
+			if (baseComponents.get(i).isTouchUp(mouseX, mouseY)) {
+				anyHit = true;
 			}
 		}
-		return one;
+		return anyHit;
 	}
 }

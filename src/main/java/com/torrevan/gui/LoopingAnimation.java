@@ -22,8 +22,8 @@ public class LoopingAnimation {
     }
 
     // Draws the current frame at the origin, stretched to the given size.
-    public void draw(SpriteBatch batch, float x, float y) {
-        batch.draw(myAnimation.getKeyFrame(stateTime), 0, 0, x, y);
+    public void draw(SpriteBatch batch, float width, float height) {
+        batch.draw(myAnimation.getKeyFrame(stateTime), 0, 0, width, height);
     }
 
     public void update(float delta) {

@@ -132,16 +132,16 @@ public class TouchController {
      * Rotates D-pad codes: up to RIGHT, down to LEFT, left to UP, right to DOWN. Any other code
      * comes back unchanged.
      */
-    public static int remoteQuwerUmwandler(int ort) {
-        if (ort == Keys.DPAD_UP)
-            ort = Keys.RIGHT;
-        else if (ort == Keys.DPAD_DOWN)
-            ort = Keys.LEFT;
-        else if (ort == Keys.DPAD_LEFT)
-            ort = Keys.UP;
-        else if (ort == Keys.DPAD_RIGHT)
-            ort = Keys.DOWN;
+    public static int remoteQuwerUmwandler(int keycode) {
+        if (keycode == Keys.DPAD_UP)
+            keycode = Keys.RIGHT;
+        else if (keycode == Keys.DPAD_DOWN)
+            keycode = Keys.LEFT;
+        else if (keycode == Keys.DPAD_LEFT)
+            keycode = Keys.UP;
+        else if (keycode == Keys.DPAD_RIGHT)
+            keycode = Keys.DOWN;
 
-        return ort;
+        return keycode;
     }
 }

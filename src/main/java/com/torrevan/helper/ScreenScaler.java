@@ -12,7 +12,7 @@ public class ScreenScaler {
 		float screenHeight = Gdx.graphics.getHeight();
 		
 		x = Math.round(x * XeraGame.WIDTH / screenWidth);
-		y = Math.round(y * 240 / screenHeight);
+		y = Math.round(y * XeraGame.HEIGHT / screenHeight);
 		
 		return new Point(x, y);
 	}

@@ -16,7 +16,7 @@ import com.torrevan.gui.TouchController;
 
 public class ControllerSelectScreen extends InputAdapter implements Screen {
 	private final int width = XeraGame.WIDTH;
-	private final int height = 240;
+	private final int height = XeraGame.HEIGHT;
 	public int zeigerPosition = 0;
 	private final XeraGame game;
 	private final SpriteBatch batcher;

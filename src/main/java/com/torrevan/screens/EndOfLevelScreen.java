@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.torrevan.core.AppConfig;
 import com.torrevan.core.TextureAssets;
 import com.torrevan.core.GameSettings;
 import com.torrevan.core.XeraGame;
@@ -51,7 +52,7 @@ public class EndOfLevelScreen extends InputAdapter implements Screen {
     public EndOfLevelScreen(final XeraGame game, ScreenState ScreenMode) {
         EndOfLevelScreen.game = game;
         this.width = XeraGame.WIDTH;
-        this.height = 240;
+        this.height = XeraGame.HEIGHT;
         batcher = new SpriteBatch();
         shapeRenderer = new ShapeRenderer();
         shapeRenderer.setAutoShapeType(true);
@@ -62,7 +63,7 @@ public class EndOfLevelScreen extends InputAdapter implements Screen {
         screenMode = ScreenMode;
 
         width = XeraGame.WIDTH;
-        height = 240;
+        height = XeraGame.HEIGHT;
 
         panel = new ComponentList();
 
@@ -140,7 +141,7 @@ public class EndOfLevelScreen extends InputAdapter implements Screen {
                 }
 
                 // Nächstes Level
-                if (LevelSelectScreen.Levelauswahl == 70) {
+                if (LevelSelectScreen.Levelauswahl == AppConfig.MaximaleLevelAnzahl) {
                     game.setScreen(new LevelSelectScreen(game));
                     SoundManager.PlayMenuMusic();
                 } else {
@@ -231,7 +232,7 @@ public class EndOfLevelScreen extends InputAdapter implements Screen {
         Gdx.graphics.getGL20().glEnable(GL20.GL_BLEND);
 
         shapeRenderer.setColor(0, 0, 0, 0.5f);
-        shapeRenderer.rect(0, 0, XeraGame.WIDTH, 240);
+        shapeRenderer.rect(0, 0, XeraGame.WIDTH, XeraGame.HEIGHT);
 
         shapeRenderer.end();
 

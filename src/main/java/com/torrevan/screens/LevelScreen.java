@@ -53,7 +53,7 @@ public class LevelScreen extends InputAdapter implements Screen {
         shapeRenderer.setAutoShapeType(true);
 
         OrthographicCamera camera = new OrthographicCamera();
-        camera.setToOrtho(true, XeraGame.WIDTH, 240f);
+        camera.setToOrtho(true, XeraGame.WIDTH, XeraGame.HEIGHT);
         batcher.setProjectionMatrix(camera.combined);
         shapeRenderer.setProjectionMatrix(camera.combined);
 
@@ -77,7 +77,7 @@ public class LevelScreen extends InputAdapter implements Screen {
             shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
             Gdx.graphics.getGL20().glEnable(GL20.GL_BLEND);
             shapeRenderer.setColor(0f, 0f, 0f, darkSwitch);
-            shapeRenderer.rect(0, 0, XeraGame.WIDTH, 240f);
+            shapeRenderer.rect(0, 0, XeraGame.WIDTH, XeraGame.HEIGHT);
             darkSwitch -= delta;
             shapeRenderer.end();
         }
@@ -90,7 +90,7 @@ public class LevelScreen extends InputAdapter implements Screen {
 
     private void update(float delta) {
         // Spieler tot und aus dem Bild gefallen -> Retry- oder Game-Over-Screen
-        if (!ScreenManager.player.isLevelClear && ScreenManager.onLevelScreen() && !ScreenManager.player.isAlive() && ((ScreenManager.player.getY() / 16f) + 1 > ScreenManager.player.getKillY() + 13 || ScreenManager.player.getY() > MapRenderer.tilesToPixels(mainMap.getHeight()))) {
+        if (!ScreenManager.player.isLevelClear && ScreenManager.onLevelScreen() && !ScreenManager.player.isAlive() && ((ScreenManager.player.getY() / MapRenderer.TILE_SIZE) + 1 > ScreenManager.player.getKillY() + 13 || ScreenManager.player.getY() > MapRenderer.tilesToPixels(mainMap.getHeight()))) {
             if (ScreenManager.player.getHealth() >= 1) {
                 game.setScreen(new EndOfLevelScreen(game, EndOfLevelScreen.ScreenState.RetryScreen));
             } else {
@@ -252,7 +252,7 @@ public class LevelScreen extends InputAdapter implements Screen {
 
         batcher.begin();
         if (!LevelSwitch)
-            renderer.draw(batcher, mainMap, backgroundMap, foregroundMap, XeraGame.WIDTH, 240);
+            renderer.draw(batcher, mainMap, backgroundMap, foregroundMap, XeraGame.WIDTH, XeraGame.HEIGHT);
         if (msg != null)
             MapRenderer.drawHudString(batcher, msg, XeraGame.WIDTH / 2 - msg.length() / 2, 88, 0, 0);
 	    if (!XeraGame.TVDevice()) {

@@ -61,7 +61,7 @@ public class LevelSelectScreen extends InputAdapter implements Screen {
 
 
 		OrthographicCamera camera = new OrthographicCamera();
-		camera.setToOrtho(true, XeraGame.WIDTH, 240);
+		camera.setToOrtho(true, XeraGame.WIDTH, XeraGame.HEIGHT);
 		batcher.setProjectionMatrix(camera.combined);
 		shapeRenderer.setProjectionMatrix(camera.combined);
 
@@ -86,7 +86,7 @@ public class LevelSelectScreen extends InputAdapter implements Screen {
 			shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 			Gdx.graphics.getGL20().glEnable(GL20.GL_BLEND);
 			shapeRenderer.setColor(0.f, 0.f, 0.f, darkSwitch);
-			shapeRenderer.rect(0, 0, XeraGame.WIDTH, 240);
+			shapeRenderer.rect(0, 0, XeraGame.WIDTH, XeraGame.HEIGHT);
 			darkSwitch -= delta;
 			shapeRenderer.end();
 		}
@@ -106,7 +106,7 @@ public class LevelSelectScreen extends InputAdapter implements Screen {
 			renderer.setBackground(getBGNummer());
 
 			float X;
-			if (GameSettings.Levelstand == 1 || GameSettings.Levelstand == 70)
+			if (GameSettings.Levelstand == 1 || GameSettings.Levelstand == AppConfig.MaximaleLevelAnzahl)
 				X = 48;
 			else
 				X = GameSettings.Levelstand * 80 - 16;
@@ -159,12 +159,12 @@ public class LevelSelectScreen extends InputAdapter implements Screen {
 	}
 	
 	public int getBGNummer() {
-		int UhrzeitSoll = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+		int Stunde = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         int BG_Nummer = 12;
         
-        if(UhrzeitSoll >= 8 && UhrzeitSoll < 16)
+        if(Stunde >= 8 && Stunde < 16)
         	BG_Nummer = 1;
-        else if(UhrzeitSoll >= 16 && UhrzeitSoll < 20)
+        else if(Stunde >= 16 && Stunde < 20)
         	BG_Nummer = 13;
         else
         	BG_Nummer = 12;
@@ -219,13 +219,13 @@ public class LevelSelectScreen extends InputAdapter implements Screen {
 		update();
 
 		batcher.begin();
-		renderer.draw(batcher, map, backgroundMap, foregroundMap, XeraGame.WIDTH, 240);
+		renderer.draw(batcher, map, backgroundMap, foregroundMap, XeraGame.WIDTH, XeraGame.HEIGHT);
 		changeTouchControllBtn.draw(batcher);
 		
 		for(int i = 0; i < GameSettings.Levelstand; i++)
 			MapRenderer.drawStringDropShadowAsEntity(batcher, StringCryptor.Entschluessel("") + (i+1), worldLocations[0] + 4 + i*80, 80, 0, 0);
 
-		if(firstTime && GameSettings.Levelstand == 70){
+		if(firstTime && GameSettings.Levelstand == AppConfig.MaximaleLevelAnzahl){
 			blink++;
 			if(blink >= 100){
 				MapRenderer.drawHudString(batcher, StringCryptor.Entschluessel(""), (XeraGame.WIDTH/2) -40, 7, 0, 0);
@@ -264,7 +264,7 @@ public class LevelSelectScreen extends InputAdapter implements Screen {
 		Gdx.input.setInputProcessor(this);
 		boolean showBanner = true;
 		
-		if(firstTime && (GameSettings.Levelstand == 1 || GameSettings.Levelstand == 70))
+		if(firstTime && (GameSettings.Levelstand == 1 || GameSettings.Levelstand == AppConfig.MaximaleLevelAnzahl))
 			showBanner = false;
 		
 		AdManager.showBanner(showBanner);
@@ -275,7 +275,7 @@ public class LevelSelectScreen extends InputAdapter implements Screen {
 		}
 		
 		//TV Device
-		if (!XeraGame.TVDevice() && GameSettings.MakeOwnLevels == false && (GameSettings.Levelstand == 70 || (GameUtils.chance(15) && GameSettings.Levelstand > 1)))
+		if (!XeraGame.TVDevice() && GameSettings.MakeOwnLevels == false && (GameSettings.Levelstand == AppConfig.MaximaleLevelAnzahl || (GameUtils.chance(15) && GameSettings.Levelstand > 1)))
 			showMakeYourOwnLevels();
 	}
 	
@@ -346,8 +346,7 @@ public class LevelSelectScreen extends InputAdapter implements Screen {
 	}
 
 	public void update() {
-		float deltaTime = Gdx.graphics.getDeltaTime();
-		int milliseconds = (int) (deltaTime * 1000);
+		int milliseconds = (int) (Gdx.graphics.getDeltaTime() * 1000);
 		
 		if(player.getX() < 0)
 			goBack();

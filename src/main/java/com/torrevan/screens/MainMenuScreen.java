@@ -50,7 +50,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
     private final ImageButton stubBtn;
 
     private final int width;
-    private final int height = 240;
+    private final int height = XeraGame.HEIGHT;
     private int blink;
     private int chatNumber = 0;
     private int stubPressed = 0;
@@ -99,7 +99,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
         if(LevelSelectScreen.firstTime == false)
             AdManager.showInterstitialOrVideoAdByChance();
 
-        if ((chatNumber == 0 && GameUtils.zufallsZahl(3) == 1) || (GameSettings.Levelstand == 70)) {
+        if ((chatNumber == 0 && GameUtils.zufallsZahl(3) == 1) || (GameSettings.Levelstand == AppConfig.MaximaleLevelAnzahl)) {
              chatNumber = GameUtils.zufallsZahl(removeAdsBtn.active ? 4 : 2);
         }
     }

@@ -42,7 +42,7 @@ public class PauseScreen extends InputAdapter implements Screen {
         shapeRenderer = new ShapeRenderer();
         shapeRenderer.setAutoShapeType(true);
         OrthographicCamera camera = new OrthographicCamera();
-        camera.setToOrtho(true, XeraGame.WIDTH, 240);
+        camera.setToOrtho(true, XeraGame.WIDTH, XeraGame.HEIGHT);
         batcher.setProjectionMatrix(camera.combined);
         shapeRenderer.setProjectionMatrix(camera.combined);
         panelX = XeraGame.WIDTH / 2 - TextureAssets.PauseRegion.getRegionWidth() / 2;
@@ -162,7 +162,7 @@ public class PauseScreen extends InputAdapter implements Screen {
         Gdx.graphics.getGL20().glEnable(GL20.GL_BLEND);
 
         shapeRenderer.setColor(0, 0, 0, 0.5f);
-        shapeRenderer.rect(0, 0, XeraGame.WIDTH, 240);
+        shapeRenderer.rect(0, 0, XeraGame.WIDTH, XeraGame.HEIGHT);
 
         shapeRenderer.end();
 

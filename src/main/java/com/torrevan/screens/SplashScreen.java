@@ -26,7 +26,7 @@ public class SplashScreen implements Screen {
     private float fadeInDuration = 2.0f;
     private float fadeOutDuration = 1.0f;
     private boolean fadeInComplete = false;
-    private boolean fadeOutStarted = false;
+    private boolean fadeOutComplete = false;
     private AsyncExecutor asyncExecutor;
     private AsyncResult<Void> loadTask;
 
@@ -58,11 +58,11 @@ public class SplashScreen implements Screen {
             }
         }
 
-        if (fadeInComplete && !fadeOutStarted) {
+        if (fadeInComplete && !fadeOutComplete) {
             alpha -= delta / fadeOutDuration;
             if (alpha <= 0) {
                 alpha = 0;
-                fadeOutStarted = true;
+                fadeOutComplete = true;
                 if (XeraGame.TVDevice()) {
                     game.setScreen(new ControllerSelectScreen(game));
                 } else {
@@ -102,7 +102,7 @@ public class SplashScreen implements Screen {
 
         batcher = new SpriteBatch();
         camera = new OrthographicCamera();
-        viewport = new FitViewport(XeraGame.WIDTH, 240, camera);
+        viewport = new FitViewport(XeraGame.WIDTH, XeraGame.HEIGHT, camera);
 
         camera.position.set(XeraGame.WIDTH / 2, 120, 0);
         camera.update();

@@ -174,7 +174,7 @@ public class GameUtils {
         float screenWidth = Gdx.graphics.getWidth();
         float screenHeight = Gdx.graphics.getHeight();
         int resultx = Math.round((x * XeraGame.WIDTH) / screenWidth);
-        int resulty = Math.round((y * 240) / screenHeight);
+        int resulty = Math.round((y * XeraGame.HEIGHT) / screenHeight);
         return new Point(resultx, resulty);
     }
 

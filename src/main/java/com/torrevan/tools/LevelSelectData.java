@@ -1,10 +1,11 @@
 package com.torrevan.tools;
 
+import com.torrevan.core.AppConfig;
 import java.util.ArrayList;
 
 public class LevelSelectData {
 
-    private static final int zahl = 70;
+    private static final int zahl = AppConfig.MaximaleLevelAnzahl;
     private static final String emptyTile = StringCryptor.Entschluessel("");
     private static final String Levelstar = StringCryptor.Entschluessel("");
     private static final String Rohr = StringCryptor.Entschluessel("");

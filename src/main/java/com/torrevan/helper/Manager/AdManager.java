@@ -14,7 +14,7 @@ public final class AdManager {
 	private static AdInterface osAdInterface;
 	private static boolean zeigeWerbung = true;
 	
-	public static void afterRewardAd(String s){
+	public static void afterRewardAd(String rewardName){
 		SoundManager.playBonusLife();
 		SamPlayer player = ScreenManager.player;
 		player.setHealth(player.getHealth() + 1);
