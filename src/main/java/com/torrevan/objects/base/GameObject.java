@@ -14,7 +14,7 @@ public class GameObject extends AnimatedActor {
     protected float x, y;
 
     /**
-     * Speichert die Geschwindigkeitsänderung.
+     * Speichert die Geschwindigkeit.
      */
     protected float dx, dy;
 

@@ -40,14 +40,14 @@ public class SpriteObject extends AnimatedActor {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, int width, int height) {
+	public void draw(SpriteBatch batch, int x, int y) {
 		// Only exactly 100 uses the plain draw. Any other percentage is drawn through
 		// drawTransparent at the region's own size.
 		if (sichtbarkeit == 100)
-			batch.draw(getImage(), width + getOffsetX(), height + getOffsetY());
+			batch.draw(getImage(), x + getOffsetX(), y + getOffsetY());
 		else
-			GameUtils.drawTransparent(batch, getImage(), width + getOffsetX(),
-					height + getOffsetY(), getImage().getRegionWidth(),
+			GameUtils.drawTransparent(batch, getImage(), x + getOffsetX(),
+					y + getOffsetY(), getImage().getRegionWidth(),
 					getImage().getRegionHeight(), sichtbarkeit);
 
 	}

@@ -14,13 +14,14 @@ public class Bomb extends Creature {
 	private OneShotAnimation dead;
 	private TextureAnimation bomb_right,bomb_left;
 
-	public Bomb(int x, int y,float c) {
+	public Bomb(int x, int y,float direction) {
 		super(x, y);
 		bomb_right = new TextureAnimation(.3f, TextureAssets.ThrowRight);
 		bomb_left = new TextureAnimation(.3f, GameUtils.flip(TextureAssets.ThrowRight));
 		dead = new OneShotAnimation(.1f, TextureAssets.ThrowEffect);
-		// c sets the direction and scales the speed; a negative c picks the left-facing animation.
-		dx = 0.09f * c;dy = 0.03f;
+		// The sign of direction sets the way and its size scales the speed; a negative one picks the
+		// left-facing animation.
+		dx = 0.09f * direction;dy = 0.03f;
 		this.setAnimation((dx < 0) ? bomb_left : bomb_right);
 		// The tiny gravity factor keeps the bomb on an almost flat path.
 		this.setGravityFactor(0.001f);
@@ -45,9 +46,9 @@ public class Bomb extends Creature {
 	}
 
 	@Override
-	public void tileXCollide(Point editorPoint) {
+	public void tileXCollide(Point tile) {
 		dx = 0;dy=0;
-		super.tileXCollide(editorPoint);
+		super.tileXCollide(tile);
 		this.setAnimation(dead);
 		SoundManager.playExplosion();
 		this.setIsCollidable(false);

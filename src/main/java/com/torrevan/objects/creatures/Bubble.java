@@ -1,8 +1,8 @@
 package com.torrevan.objects.creatures;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
+import com.torrevan.core.MapRenderer;
 import com.torrevan.core.LevelMap;
 import com.torrevan.core.TextureAssets;
 import com.torrevan.helper.bases.TextureAnimation;
@@ -31,7 +31,7 @@ public class Bubble extends Creature {
         for (int i = 0; i < map.waterZones().size(); i++) {
             // Water zones are stored in 16-pixel tiles and scaled to pixels here; if several zones
             // contain the spawn point, the last one wins.
-            if ((new Rectangle((map.waterZones().get(i)).x * 16, (map.waterZones().get(i)).y * 16, (map.waterZones().get(i)).width * 16, (map.waterZones().get(i)).height * 16)).contains(this.x, this.y)) {
+            if ((new Rectangle((map.waterZones().get(i)).x * MapRenderer.TILE_SIZE, (map.waterZones().get(i)).y * MapRenderer.TILE_SIZE, (map.waterZones().get(i)).width * MapRenderer.TILE_SIZE, (map.waterZones().get(i)).height * MapRenderer.TILE_SIZE)).contains(this.x, this.y)) {
                 this.myWaterZone = i;
                 inAnyWaterZone = true;
             }
@@ -45,8 +45,7 @@ public class Bubble extends Creature {
 
     @Override
     public void draw(SpriteBatch batch, int x, int y) {
-        TextureRegion img = getImage();
-        batch.draw(img, x, y, this.size, this.size);
+        batch.draw(getImage(), x, y, this.size, this.size);
     }
 
     @Override
@@ -63,7 +62,7 @@ public class Bubble extends Creature {
     @Override
     public void update(LevelMap map, int msSinceLastUpdate) {
         // Dies once it rises above the top edge of its own zone; the rest of this step still runs.
-        if (this.getY() < (map.waterZones().get(this.myWaterZone).getY()) * 16) {
+        if (this.getY() < (map.waterZones().get(this.myWaterZone).getY()) * MapRenderer.TILE_SIZE) {
             kill();
         }
 

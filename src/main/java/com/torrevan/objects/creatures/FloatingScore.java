@@ -63,7 +63,7 @@ public class FloatingScore extends Creature {
 		if (score == 1) GameStats.addScore(1000);
 		else GameStats.addScore(score);
 		// This centres the popup over p, using the Score100 width for every type.
-		map.creaturesToAdd().add(new FloatingScore((int) Math.round(p.getX() + (p.getWidth() / 2) - (TextureAssets.Score100.getRegionWidth() / 2)), (int) Math.round(p.getY()), type));
+		map.creaturesToAdd().add(new FloatingScore(Math.round(p.getX() + (p.getWidth() / 2) - (TextureAssets.Score100.getRegionWidth() / 2)), Math.round(p.getY()), type));
 	}
 	private static TextureRegion scoreBitmap;
 	/**

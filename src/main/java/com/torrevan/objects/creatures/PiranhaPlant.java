@@ -12,7 +12,7 @@ import com.torrevan.screens.LevelScreen;
 public class PiranhaPlant extends Creature{
 	private final int wartezeit;
 	private float dy=0.15f;
-	private float emergeHeight=0;
+	private float hiddenHeight=0;
 	private int wait=0;
 	private final float initY;
 
@@ -48,7 +48,7 @@ public class PiranhaPlant extends Creature{
 
 	@Override
 	public int getHeight() {
-		return TextureAssets.SleepFrames[0].getRegionHeight()- (int) emergeHeight;
+		return TextureAssets.SleepFrames[0].getRegionHeight()- (int) hiddenHeight;
 	}
 
 	@Override
@@ -72,24 +72,24 @@ public class PiranhaPlant extends Creature{
 				wait--;
 				return;
 			}
-			// Each update adds dy*delta/18 to the visible height. With dy 0.5 and delta 18 that is
+			// Each update adds dy*delta/18 to the hidden height. With dy 0.5 and delta 18 that is
 			// 0.5 px per update, so the full sprite height takes about twice its pixel count in
 			// updates.
-			emergeHeight+=dy*(float)delta/18;
-			// At full height the plant clamps, turns dy downward and holds for wartezeit updates
-			// (110) before it sinks.
-			if (emergeHeight>TextureAssets.SleepFrames[0].getRegionHeight()) {
-				emergeHeight=TextureAssets.SleepFrames[0].getRegionHeight();
+			hiddenHeight+=dy*delta/18;
+			// Fully sunk, the plant clamps, turns dy so that it rises next and stays hidden for
+			// wartezeit updates (110).
+			if (hiddenHeight>TextureAssets.SleepFrames[0].getRegionHeight()) {
+				hiddenHeight=TextureAssets.SleepFrames[0].getRegionHeight();
 				dy=-Math.abs(dy);
 				wait =wartezeit;
 			}
-			else if (emergeHeight<0) {
-				emergeHeight=0;
+			else if (hiddenHeight<0) {
+				hiddenHeight=0;
 				dy=Math.abs(dy);
 			}
-			// y moves down by emergeHeight while getHeight shrinks by the same amount, so the
+			// y moves down by hiddenHeight while getHeight shrinks by the same amount, so the
 			// bottom edge stays at initY plus the full frame height.
-			y=initY+emergeHeight;
+			y=initY+hiddenHeight;
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.torrevan.objects.creatures;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
+import com.torrevan.core.MapRenderer;
 import com.torrevan.core.LevelMap;
 import com.torrevan.core.TextureAssets;
 import com.torrevan.helper.bases.TextureAnimation;
@@ -60,8 +61,8 @@ public class PowerUp extends Creature {
             for (int i = 0; i < map.waterZones().size(); i++) {
                 Rectangle wasser = map.waterZones().get(i);
                 // The position is converted to tiles because zones are stored in tile units.
-                if (wasser.contains((int) this.getX() / 16,
-                        (int) this.getY() / 16)) {
+                if (wasser.contains((int) this.getX() / MapRenderer.TILE_SIZE,
+                        (int) this.getY() / MapRenderer.TILE_SIZE)) {
                     this.inWater = true;
                     break;
                 }
@@ -103,8 +104,8 @@ public class PowerUp extends Creature {
     }
 
     @Override
-    public void wakeUp(boolean slideToRight) {
-        // Always resumes moving right, whatever slideToRight says.
+    public void wakeUp(boolean lookingLeft) {
+        // Always resumes moving right, whatever lookingLeft says.
         super.wakeUp();
         this.dx = 0.07f;
     }

@@ -16,9 +16,7 @@ public class SpinningItem extends Creature {
 		// never moves.
 		super(x, y-5);
 		this.setIsItem(true);
-		TextureAnimation anim = new TextureAnimation(0.3f,
-				TextureAssets.HopFrames);
-		this.setAnimation(anim);
+		this.setAnimation(new TextureAnimation(0.3f, TextureAssets.HopFrames));
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.torrevan.objects.creatures;
 
+import com.torrevan.core.MapRenderer;
 import com.torrevan.core.TextureAssets;
 import com.torrevan.core.SoundManager;
 import com.torrevan.core.LevelMap;
@@ -89,7 +90,7 @@ public class ThrowingPlant extends Creature {
 		// Sink after getting killed
 		if ((currentAnimation() == flipRight || currentAnimation() == flipLeft) &&  (dormantTime < 0)) {
 			// sink until the map bottom
-			if (y >= map.getHeight() * 16) {
+			if (y >= map.getHeight() * MapRenderer.TILE_SIZE) {
 				dormantTime = 2000;
 				setIsInvisible(true);
 			} else {
@@ -124,7 +125,7 @@ public class ThrowingPlant extends Creature {
 
 
 		// Don't approach the player if at the end
-		if (ScreenManager.player.getX() > map.getWidth() * 16 - 64) {
+		if (ScreenManager.player.getX() > map.getWidth() * MapRenderer.TILE_SIZE - 64) {
 			x -= 0.2f;
 			return;
 		}

@@ -36,7 +36,7 @@ public class Thunderball extends Creature {
      * Each new ball counts as alive, takes one from the remaining supply and restarts the spacing
      * timer.
      */
-    public Thunderball(int x, int y, float droplet, boolean inWater) {
+    public Thunderball(int x, int y, float direction, boolean inWater) {
         super(x, y);
         ThunderballsCounter++;
         thunderballsUebrig--;
@@ -49,7 +49,7 @@ public class Thunderball extends Creature {
         setAnimation(ball);
 
         //Werte setzen
-        dx = 0.09f * droplet;
+        dx = 0.09f * direction;
         this.setIsAlwaysRelevant(true);
 
 
@@ -58,7 +58,7 @@ public class Thunderball extends Creature {
         if (!inWater) {
             this.dy = -0.12f;
         } else { //inWater==true
-            this.dx = droplet * 0.1f;
+            this.dx = direction * 0.1f;
             this.dy = -0.065f;
         }
 

@@ -2,7 +2,6 @@ package com.torrevan.objects.sam;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.Rectangle;
 import com.torrevan.core.TextureAssets;
 import com.torrevan.core.GameSettings;
 import com.torrevan.core.SoundManager;
@@ -501,7 +500,7 @@ public class SamPlayer extends CollidableObject {
 
 	public boolean durchRohr(LevelMap map) {
 		return (
-				(getY() / 16 > getWinY() + 8) ||
+				(getY() / MapRenderer.TILE_SIZE > getWinY() + 8) ||
 						(getY() > MapRenderer.tilesToPixels(map.getHeight()))
 		);
 	}
@@ -665,7 +664,7 @@ public class SamPlayer extends CollidableObject {
 		}
 		isInvisible = false;
 		SoundManager.stopMusic();
-		killY = (int) (getY() / 16);
+		killY = (int) (getY() / MapRenderer.TILE_SIZE);
 		health--;
 		isJumping = false;
 		setAnimation(flip);
@@ -718,7 +717,7 @@ public class SamPlayer extends CollidableObject {
 	public void collideWith(LevelMap map, Creature c) {
 		if (isAlive && !isSystemDriven && c.isCollidable() && !c.isPlatform() && !(c instanceof Thunderball) && GameObject.isColliding(this, c)) {
 			if (c instanceof SpinningItem) {
-				winY = (int) (getY() / 16);
+				winY = (int) (getY() / MapRenderer.TILE_SIZE);
 				samBlink = 0;
 				isInvisible = false;
 				isSystemDriven = true;
@@ -986,10 +985,10 @@ public class SamPlayer extends CollidableObject {
 	}
 
 	public void setPosition(int xIn, int yIn) {
-		setX(xIn * 16);
+		setX(xIn * MapRenderer.TILE_SIZE);
 
 		// Tile coordinates to pixels; Y is offset by the sprite height.
-		setY(yIn * 16 - getHeight() + 14);
+		setY(yIn * MapRenderer.TILE_SIZE - getHeight() + 14);
 	}
 
 	public void stopJumpingAnimation() {
@@ -1031,7 +1030,7 @@ public class SamPlayer extends CollidableObject {
 			setAnimation((left) ? stillLeft : stillRight);
 		}
 
-		// When we're marching to our doom...
+		// Once Sam has touched the goal, the stage is clear.
 		if (isSystemDriven) {
 			StageClear();
 			return;
@@ -1048,10 +1047,10 @@ public class SamPlayer extends CollidableObject {
 		boolean nowInWater = false;
 		for (int i = 0; i < map.waterZones().size(); i++) {
 			IntBounds bounds = new IntBounds(
-					Math.round(((Rectangle) map.waterZones().get(i)).getX()), Math.round(((Rectangle) map.waterZones().get(i)).getY() - 1F),
-					Math.round(((Rectangle) map.waterZones().get(i)).getX() + ((Rectangle) map.waterZones().get(i)).getWidth()), Math.round(((Rectangle) map.waterZones().get(i)).getY() + ((Rectangle) map.waterZones().get(i)).getHeight())
+					Math.round(map.waterZones().get(i).getX()), Math.round(map.waterZones().get(i).getY() - 1F),
+					Math.round(map.waterZones().get(i).getX() + map.waterZones().get(i).getWidth()), Math.round(map.waterZones().get(i).getY() + map.waterZones().get(i).getHeight())
 			);
-			if (bounds.contains((int) (this.x + getWidth() / 2) / 16, (int) (this.y + getHeight() / 2) / 16)) {
+			if (bounds.contains((int) (this.x + getWidth() / 2) / MapRenderer.TILE_SIZE, (int) (this.y + getHeight() / 2) / MapRenderer.TILE_SIZE)) {
 				nowInWater = true;
 				break;
 			}
@@ -1078,19 +1077,19 @@ public class SamPlayer extends CollidableObject {
 		 */
 		if (!SlideLock && isLeftHeld && !isRunHeld) {
 			if (dx < -MAXIMAL_WALKING_DX) {
-				dx += 0.01f;
+				dx += WALKING_DX_INC;
 			} else if (dx > -MAXIMAL_WALKING_DX) {
-				dx -= 0.01f;
+				dx -= WALKING_DX_INC;
 			}
 		} else if (!SlideLock && isRightHeld && !isRunHeld) {
 			if (this.dx > MAXIMAL_WALKING_DX) {
-				dx -= 0.01f;
+				dx -= WALKING_DX_INC;
 			} else if (this.dx < MAXIMAL_WALKING_DX) {
-				dx += 0.01f;
+				dx += WALKING_DX_INC;
 			}
 		} else if (isLeftHeld && isRunHeld && !SlideLock) {
 			if (this.dx > -MAXIMAL_WALKING_DX) {
-				dx -= 0.01f;
+				dx -= WALKING_DX_INC;
 			} else if (this.dx > -MAXIMAL_RUNNING_DX) {
 				if (this.dx < -START_RUN_ANIM_AT) {
 					setMovingAnimation(2);
@@ -1099,7 +1098,7 @@ public class SamPlayer extends CollidableObject {
 			}
 		} else if (isRightHeld && isRunHeld && !SlideLock) {
 			if (this.dx < MAXIMAL_WALKING_DX) {
-				dx += 0.01f;
+				dx += WALKING_DX_INC;
 			}
 			if (this.dx < MAXIMAL_RUNNING_DX) {
 				if (this.dx > START_RUN_ANIM_AT) {
@@ -1237,7 +1236,7 @@ public class SamPlayer extends CollidableObject {
 					setY(MapRenderer.tilesToPixels(p2.get(0).y) - getHeight());
 					landedProgrammatically = true;
 					for (Point p3 : p2) {
-						if ((map.getTile(p3.x, p3.y) instanceof CyclingTile) && (getX() + getWidth() > p3.x * 16 + 8)) {
+						if ((map.getTile(p3.x, p3.y) instanceof CyclingTile) && (getX() + getWidth() > p3.x * MapRenderer.TILE_SIZE + 8)) {
 							killPlayer();
 							GameUtils.VibrateInSeconds(0.1d);
 							return;

@@ -1,6 +1,7 @@
 package com.torrevan.objects.tiles;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.torrevan.core.MapRenderer;
 import com.torrevan.core.ScreenManager;
 import com.torrevan.core.SoundManager;
 import com.torrevan.gui.GameStats;
@@ -56,7 +57,7 @@ public class BreakableBlock extends Tile
         else
         {
             destroy();
-            Creature.map.getTiles()[this.getPixelX() >> 4][this.getPixelY() >> 4] = null;
+            Creature.map.getTiles()[MapRenderer.pixelsToTiles(this.getPixelX())][MapRenderer.pixelsToTiles(this.getPixelY())] = null;
             GameStats.addScore(100);
         }
     }
@@ -76,7 +77,7 @@ public class BreakableBlock extends Tile
             ball.shoot();
         }
         destroy();
-        Creature.map.getTiles()[this.getPixelX() >> 4][this.getPixelY() >> 4] = null;
+        Creature.map.getTiles()[MapRenderer.pixelsToTiles(this.getPixelX())][MapRenderer.pixelsToTiles(this.getPixelY())] = null;
         GameStats.addScore(100);
     }
 

@@ -3,6 +3,7 @@ package com.torrevan.objects.tiles;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.torrevan.core.ScreenManager;
 import com.torrevan.core.SoundManager;
+import com.torrevan.core.MapRenderer;
 import com.torrevan.core.TextureAssets;
 import com.torrevan.gui.GameStats;
 import com.torrevan.helper.bases.TextureAnimation;
@@ -21,10 +22,10 @@ public class QuestionBlock extends Tile
     private final TextureAnimation active;
     private final TextureAnimation dead;
 
-    public QuestionBlock(int x, int y, boolean isExplosive, boolean isMushroom)
+    public QuestionBlock(int x, int y, boolean hasFireball, boolean isMushroom)
     {
         super(x, y, null, null);
-        this.hasFireball = isExplosive;
+        this.hasFireball = hasFireball;
         this.hasMushroom = isMushroom;
         setIsItem(true);
 
@@ -66,18 +67,15 @@ public class QuestionBlock extends Tile
 
                 if (ScreenManager.player.isThunderMan())
                 {
-                    final PowerUp pup = new PowerUp(getPixelX(), getPixelY() - 16, true);
-                    Creature.map.creaturesToAdd().add(pup);
+                    Creature.map.creaturesToAdd().add(new PowerUp(getPixelX(), getPixelY() - MapRenderer.TILE_SIZE, true));
                 }
                 else if (ScreenManager.player.isBig())
                 {
-                    final BigMushroom mush = new BigMushroom(getPixelX(), getPixelY());
-                    Creature.map.creaturesToAdd().add(mush);
+                    Creature.map.creaturesToAdd().add(new BigMushroom(getPixelX(), getPixelY()));
                 }
                 else if (ScreenManager.player.isSmall())
                 {
-                    final PowerUp pup = new PowerUp(getPixelX(), getPixelY() - 16, false);
-                    Creature.map.creaturesToAdd().add(pup);
+                    Creature.map.creaturesToAdd().add(new PowerUp(getPixelX(), getPixelY() - MapRenderer.TILE_SIZE, false));
                 }
 
                 GameStats.addScore(100);
