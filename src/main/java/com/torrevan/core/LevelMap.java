@@ -50,8 +50,7 @@ public class LevelMap {
     }
 
     public void addCheckpoint(int xTile, int yTile) {
-        Point point = new Point(xTile, yTile);
-        chekpoints.add(point);
+        chekpoints.add(new Point(xTile, yTile));
     }
 
     public List<Tile> animatedTiles() {
@@ -200,8 +199,8 @@ public class LevelMap {
                 creature.creatureCollide(creatureWithPossibleHit);
             }
         }
-        for (Creature creaturesToAdd1 : creaturesToAdd()) {
-            creatures().add(creaturesToAdd1);
+        for (Creature creatureToAdd : creaturesToAdd()) {
+            creatures().add(creatureToAdd);
         }
         creaturesToAdd().clear();
         // update player

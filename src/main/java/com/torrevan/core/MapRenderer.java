@@ -210,10 +210,10 @@ public class MapRenderer {
 		return matchedObjects;
 	}	
 	
-	public void draw(SpriteBatch spriteBatch, LevelMap map, LevelMap multiMap, LevelMap foreGroundMap, int screenWidth, int screenHeight) {
+	public void draw(SpriteBatch spriteBatch, LevelMap map, LevelMap backgroundMap, LevelMap foreGroundMap, int screenWidth, int screenHeight) {
 		maps.clear();
-		if (multiMap != null)
-			maps.add(multiMap);
+		if (backgroundMap != null)
+			maps.add(backgroundMap);
 		maps.add(map);
 		if (foreGroundMap != null)
 			maps.add(foreGroundMap);
@@ -254,19 +254,19 @@ public class MapRenderer {
 			if (thisMap != null) {
 				for (int y = firstTileY - 5; y <= lastTileY; y++) {
 					for (int x = firstTileX - 5; x <= lastTileX; x++) {
-						SpriteObject plt = thisMap.getTile(x, y);
+						SpriteObject tile = thisMap.getTile(x, y);
 						
-						if (plt == null)
+						if (tile == null)
 							continue;
 						
-						plt.draw(spriteBatch, plt.getPixelX() + xOffset, plt.getPixelY() + yOffset);
+						tile.draw(spriteBatch, tile.getPixelX() + xOffset, tile.getPixelY() + yOffset);
 					}
 				}
 			}
 
 			if (thisMap == map) {
 				for (int i = 0; i < thisMap.creatures().size(); i++) {
-					Creature creature = (Creature) thisMap.creatures().get(i);
+					Creature creature = thisMap.creatures().get(i);
 					int creatureDrawX = Math.round(creature.getX()) + xOffset;
 					int creatureDrawY = Math.round(creature.getY()) + yOffset;
 					
@@ -313,7 +313,7 @@ public class MapRenderer {
 			
 			if (thisMap == foreGroundMap) {
 				for (int i = 0; i < map.creatures().size(); i++) {
-					Creature creature = (Creature) map.creatures().get(i);
+					Creature creature = map.creatures().get(i);
 					
 					if (!creature.isFlipped() && !(creature instanceof FloatingScore) &&
 					!(creature instanceof Thunderball) &&
@@ -328,7 +328,7 @@ public class MapRenderer {
 			}
 			
 			if ((thisMap == map && !(player.isInvisible()) && !player.isSystemDriven && player.isAlive())
-				|| (thisMap == multiMap && !(player.isInvisible()) && player.isSystemDriven && player.isAlive())
+				|| (thisMap == backgroundMap && !(player.isInvisible()) && player.isSystemDriven && player.isAlive())
 				|| (thisMap == foreGroundMap && !(player.isInvisible()) && !player.isAlive())) {
 				player.draw(spriteBatch, Math.round(player.getX()) + xOffset, Math.round(player.getY()) + yOffset);
 			}
@@ -361,7 +361,7 @@ public class MapRenderer {
             }
         	
         // Draw coins left
-        	spriteBatch.draw(TextureAssets.IdleIcon, 88f ,1f);
+        	spriteBatch.draw(TextureAssets.CoinIcon, 88f ,1f);
             drawHudString(spriteBatch, GameStats.getCoins() + "", 108, 4, 0, 1);
 		    
     	// Draw title

@@ -39,7 +39,7 @@ public class TextureAssets
 	public static TextureRegion HudRegion;
 	public static TextureRegion Time;
 
-	public static TextureRegion[] IdleFrames;
+	public static TextureRegion[] CoinFrames;
 
 	public static TextureRegion[] WalkerRight;
 
@@ -112,7 +112,7 @@ public class TextureAssets
 	public static TextureRegion[] ShooterFire;
 
 	public static TextureRegion SmallRegion;
-	public static TextureRegion IdleIcon;
+	public static TextureRegion CoinIcon;
 	
 	public static TextureRegion Score200;
 	public static TextureRegion Score100;
@@ -177,9 +177,9 @@ public class TextureAssets
 	{
 		loadRegionList();
 		
-		IdleIcon = loadEinzelBild(StringCryptor.Entschluessel(""));
+		CoinIcon = loadEinzelBild(StringCryptor.Entschluessel(""));
 
-		IdleFrames = makeAnimationSheet(loadImage(StringCryptor.Entschluessel("")), 4, 1);
+		CoinFrames = makeAnimationSheet(loadImage(StringCryptor.Entschluessel("")), 4, 1);
 
 		WalkerRight = makeAnimationSheet(loadImage(StringCryptor.Entschluessel("")), 3, 1);
 		WalkerSmashRight = makeAnimationSheet(loadImage(StringCryptor.Entschluessel("")), 9, 1);

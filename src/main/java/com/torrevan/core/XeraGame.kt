@@ -43,7 +43,7 @@ class XeraGame(type: DeviceType) : Game() {
         if (displayRatio <= 1.4) {
             adjustedDisplayRatio = Gdx.graphics.width / (Gdx.graphics.height * 0.9).toFloat()
         }
-        bannerScale = Gdx.graphics.width / 844.0
+        bannerScale = Gdx.graphics.width / AppConfig.BANNER_SIZE_BASE_SCREEN_WIDTH
         WIDTH = (HEIGHT * adjustedDisplayRatio).toInt()
         GameSettings.loadSettings()
         TextureAssets.loadResources()

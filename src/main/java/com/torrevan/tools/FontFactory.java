@@ -15,9 +15,9 @@ public class FontFactory {
 
         FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal(font));
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
-        parameter.size = (int) Math.ceil(size);
+        parameter.size = size;
 
-        generator.scaleForPixelHeight((int) Math.ceil(size));
+        generator.scaleForPixelHeight(size);
         parameter.magFilter = parameter.minFilter = Texture.TextureFilter.Nearest;
 
         parameter.genMipMaps = true;

@@ -12,6 +12,7 @@ import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.ScreenUtils;
+import com.torrevan.core.MapRenderer;
 import com.torrevan.core.TextureAssets;
 import com.torrevan.core.XeraGame;
 import com.torrevan.helper.AndroidKlassen.Point;
@@ -134,7 +135,7 @@ public class GameUtils {
     }
 
     public static Rectangle pixelToTileRectangle(Rectangle rect) {
-        return new Rectangle(Math.round(rect.x / 16.0f), Math.round(rect.y / 16.0f), Math.round(rect.width / 16.0f), Math.round(rect.height / 16.0f));
+        return new Rectangle(Math.round(rect.x / MapRenderer.TILE_SIZE), Math.round(rect.y / MapRenderer.TILE_SIZE), Math.round(rect.width / MapRenderer.TILE_SIZE), Math.round(rect.height / MapRenderer.TILE_SIZE));
     }
 
     public static boolean polygonOverlapsCircle(Polygon polygon, Circle circle) {
@@ -185,8 +186,7 @@ public class GameUtils {
     }
 
     public static double stopTimer() {
-        double result = (System.nanoTime() - startTime) / 1000000000.0;
-        return runde(result);
+        return runde((System.nanoTime() - startTime) / 1000000000.0);
     }
 
     public static void stopTimer(String text) {
@@ -194,12 +194,11 @@ public class GameUtils {
     }
 
     public static Rectangle tileToPixelRectangle(Rectangle rect) {
-        return new Rectangle(rect.x * 16.0f, rect.y * 16.0f, rect.width * 16.0f, rect.height * 16.0f);
+        return new Rectangle(rect.x * MapRenderer.TILE_SIZE, rect.y * MapRenderer.TILE_SIZE, rect.width * MapRenderer.TILE_SIZE, rect.height * MapRenderer.TILE_SIZE);
     }
 
     public static int zufallsZahl(int max) {
-        int random = (int) ((Math.random() * max) + 1);
-        return random;
+        return (int) ((Math.random() * max) + 1);
     }
 
     public static int rundeRunterAufGanzeZahl(double input) {

@@ -11,13 +11,13 @@ public class Fireball extends Creature {
 	/**
 	 * This animation is static, so all fireballs share one instance and its timing.
 	 */
-	public static TextureAnimation turn = new TextureAnimation(.24f, TextureAssets.IdleFrames);
+	public static TextureAnimation turn = new TextureAnimation(.24f, TextureAssets.CoinFrames);
 	private final OneShotAnimation shoot;
 
 	public Fireball(int x, int y) {
 		super(x, y);
-		// The idle frames play in reverse for the shot.
-		shoot = new OneShotAnimation(.18f,TextureAssets.IdleFrames[3],TextureAssets.IdleFrames[2],TextureAssets.IdleFrames[1],TextureAssets.IdleFrames[0]);
+		// The coin frames play in reverse for the shot.
+		shoot = new OneShotAnimation(.18f,TextureAssets.CoinFrames[3],TextureAssets.CoinFrames[2],TextureAssets.CoinFrames[1],TextureAssets.CoinFrames[0]);
 		this.setIsItem(true);
 		dx = 0;
 		dy = 0;
